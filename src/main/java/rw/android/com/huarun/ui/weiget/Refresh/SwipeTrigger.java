@@ -1,0 +1,13 @@
+package rw.android.com.huarun.ui.weiget.Refresh;
+
+public interface SwipeTrigger {
+    void onPrepare();
+
+    void onMove(int y, boolean isComplete, boolean automatic);
+
+    void onRelease();
+
+    void onComplete();
+
+    void onReset();
+}

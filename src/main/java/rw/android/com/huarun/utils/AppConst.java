@@ -1,0 +1,4 @@
+package rw.android.com.huarun.utils;
+
+public class AppConst {
+}
