@@ -1,0 +1,56 @@
+package rw.android.com.huarun;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import rw.android.com.huarun.utils.SharedPrefUtils;
+import stubserver.Data;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server stand-in with the test's data on a free port of 127.0.0.1 and points the
+ * app's requests at it through the JVM's proxy setting; the app's addresses stay as they are.
+ */
+public abstract class ServerTestCase {
+    protected StubServer server;
+
+    /** The data the test's server starts with. */
+    protected TestData data() {
+        return TestData.company(2);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(new Data(data().root)).start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        SharedPrefUtils.SaveUid(RuntimeEnvironment.getApplication(), TestData.UID, "测试企业", "13800000000");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Endpoints of the monitor screens. */
+final class MonitorEndpoints {
+    private MonitorEndpoints() {
+    }
+
+    static void register(StubServer server) {
+    }
+}

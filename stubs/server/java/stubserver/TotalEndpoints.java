@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Endpoints of the total screens. */
+final class TotalEndpoints {
+    private TotalEndpoints() {
+    }
+
+    static void register(StubServer server) {
+    }
+}
