@@ -53,6 +53,7 @@ public class StubServer {
         QualityEndpoints.register(this);
         TotalEndpoints.register(this);
         OrderEndpoints.register(this);
+        CompanyEndpoints.register(this);
     }
 
     /** Registers a path below /rwapp/, e.g. "news/details.do". */
