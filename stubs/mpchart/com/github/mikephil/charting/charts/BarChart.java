@@ -1,0 +1,23 @@
+/* Stand-in for MPAndroidChart's bar chart. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends BarLineChartBase<BarData> {
+    public BarChart(Context context) {
+        super(context);
+    }
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+    }
+
+    public void setDrawValueAboveBar(boolean enabled) {
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for MPAndroidChart's x axis. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { BOTTOM }
+
+    public void setPosition(XAxisPosition pos) {
+    }
+}

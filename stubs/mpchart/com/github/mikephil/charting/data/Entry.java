@@ -1,0 +1,28 @@
+/* Stand-in for MPAndroidChart's entry: one point (x, y). */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x, y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}

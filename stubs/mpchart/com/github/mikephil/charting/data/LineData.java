@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart's line data. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.Arrays;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(ILineDataSet... sets) {
+        super(Arrays.asList(sets));
+    }
+}
