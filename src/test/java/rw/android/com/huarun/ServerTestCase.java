@@ -37,6 +37,8 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks by a post to the main looper; run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
