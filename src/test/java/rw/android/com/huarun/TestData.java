@@ -14,6 +14,7 @@ import stubserver.Data;
  */
 public class TestData {
     public static final String UID = "c1";
+    public static final int HARMONICS = 11;
     public final JsonObject root = new JsonObject();
 
     /** A company with a transformer, two main meters below it and readings of the last {@code days} days. */
@@ -65,6 +66,18 @@ public class TestData {
         r.addProperty("pc", round(p * 0.35));
         r.addProperty("p", p);
         r.addProperty("e", round(p / 4));
+        // harmonic ratios (%) of orders 2..HARMONICS per phase: hua/hub/huc voltage, hia/hib/hic current
+        for (int ph = 0; ph < 3; ph++) {
+            JsonArray hu = new JsonArray(), hi = new JsonArray();
+            double swing = (0.8 + 0.1 * m + 0.05 * ph) * (1 + 0.3 * Math.sin(Math.PI * q / 48.0 + ph));
+            for (int h = 2; h <= HARMONICS; h++) {
+                double base = (h % 2 == 1 ? 9.0 : 1.5) / h * swing;
+                hu.add(round(base));
+                hi.add(round(3 * base * wave));
+            }
+            r.add("hu" + "abc".charAt(ph), hu);
+            r.add("hi" + "abc".charAt(ph), hi);
+        }
         return r;
     }
 
