@@ -13,6 +13,8 @@ final class CompanyEndpoints {
     }
 
     static void register(StubServer server) {
+        // ComPanyMessage: the company's profile
+        server.route("CompanyArchivesController_getCompanyArchive.do", req -> req.data.find("companies", "uid", req.param("uid")));
         // MineComMsg: the company's meters with their state
         server.route("CompanyArchivesController_getMeterArchiveByCompany.do", req -> {
             List<Map<String, String>> meters = new ArrayList<>();
