@@ -172,19 +172,14 @@ final class TranEndpoints {
     }
 
     /**
-     * The transformer's energy in the month dt, one row a day: date, total and the energy in the
-     * sharp-peak, peak, flat and valley hours (the data's "tariffs": band by hour), and each band's
-     * share of the month in %.
+     * The transformer's energy in the month dt, one row a day: date, total, and the energy in the
+     * peak, flat, valley and sharp-peak hours (the data's "tariffs": {from, to (hours, to exclusive),
+     * band pe/fl/va/pi}; flat where none), and the sharp-peak, peak, flat and valley shares of the month in %.
      */
     private static Map<String, Object> electricMonth(Request req) {
         JsonObject t = meter(req, "transformer");
         String did = t.get("did").getAsString();
-        String[] bands = {"sharp", "peak", "flat", "valley"};
-        Map<Integer, Integer> bandOf = new LinkedHashMap<>();
-        for (JsonElement e : req.data.list("tariffs")) {
-            JsonObject tariff = e.getAsJsonObject();
-            bandOf.put(tariff.get("hour").getAsInt(), List.of(bands).indexOf(tariff.get("band").getAsString()));
-        }
+        List<String> bands = List.of("pe", "fl", "va", "pi");
         List<List<String>> gird = new ArrayList<>();
         double[] month = new double[5];
         for (String day : periods(req.param("dt") + "-01", YearMonth.parse(req.param("dt")).atEndOfMonth().toString(), false)) {
@@ -192,7 +187,7 @@ final class TranEndpoints {
             for (JsonObject r : req.data.readings(did, day, day)) {
                 double e = r.get("e").getAsDouble();
                 sums[0] += e;
-                sums[1 + bandOf.getOrDefault(Integer.parseInt(r.get("time").getAsString().substring(11, 13)), 2)] += e;
+                sums[1 + bands.indexOf(band(req.data, Integer.parseInt(r.get("time").getAsString().substring(11, 13))))] += e;
             }
             if (sums[0] > 0) {
                 List<String> row = new ArrayList<>(List.of(day));
@@ -205,7 +200,7 @@ final class TranEndpoints {
         }
         String[] per = new String[4];
         for (int i = 0; i < 4; i++) {
-            per[i] = num(month[0] == 0 ? 0 : month[i + 1] * 100 / month[0]);
+            per[i] = num(month[0] == 0 ? 0 : month[1 + (i + 3) % 4] * 100 / month[0]);
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("did", did);
@@ -213,6 +208,16 @@ final class TranEndpoints {
         out.put("gird", gird);
         out.put("per", per);
         return out;
+    }
+
+    private static String band(Data data, int hour) {
+        for (JsonElement e : data.list("tariffs")) {
+            JsonObject tariff = e.getAsJsonObject();
+            if (tariff.get("from").getAsInt() <= hour && hour < tariff.get("to").getAsInt()) {
+                return tariff.get("band").getAsString();
+            }
+        }
+        return "fl";
     }
 
     /** Per-phase and total power factor of a main meter over the day, with each max and min and its time. */

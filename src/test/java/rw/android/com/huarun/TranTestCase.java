@@ -1,6 +1,7 @@
 package rw.android.com.huarun;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.util.Locale;
 
 import rw.android.com.huarun.ui.activity.TranActivity;
 import rw.android.com.huarun.utils.Constant;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The transformer screens' tests: three days of readings, the screen opened on a tab, expected figures. */
 public abstract class TranTestCase extends ServerTestCase {
@@ -63,6 +66,12 @@ public abstract class TranTestCase extends ServerTestCase {
         return new double[]{max, min, sum / n};
     }
 
+    /** Clicks a view and lets the main looper run (the click handlers ignore a click until it has). */
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String num(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
     }
@@ -80,7 +89,7 @@ public abstract class TranTestCase extends ServerTestCase {
         for (int i = 0; i < wheels.size(); i++) {
             wheels.get(i).setValue(values[i]);
         }
-        dialog.findViewById(R.id.tv_finish).performClick();
+        click(dialog.getWindow().getDecorView(), R.id.tv_finish);
     }
 
     private static void collect(View view, List<NumberPicker> wheels) {

@@ -50,7 +50,7 @@ public class TransforChioseActivityTest extends TranTestCase {
         assertEquals("2号变压器", text(one, R.id.tv_trandfor_run_tran));
 
         chooser = Robolectric.buildActivity(TransforChioseActivity.class).setup().get();
-        chooser.findViewById(R.id.tv_tran_structure).performClick();
+        click(chooser.getWindow().getDecorView(), R.id.tv_tran_structure);
         ListView tree = chooser.lv_transfor_list;
         waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
         tree.performItemClick(tree.getAdapter().getView(1, null, tree), 1, 0);

@@ -68,11 +68,11 @@ public class TranFourFragmentTest extends TranTestCase {
         assertEquals("总", chart.getData().getDataSetByIndex(3).getLabel());
         assertEquals(96, chart.getData().getDataSetByIndex(0).getEntryCount());
 
-        v.findViewById(R.id.tv_transfor_fact_data).performClick();
+        click(v, R.id.tv_transfor_fact_data);
         pick(TODAY.minusDays(1));
         waitForU(v, "2", TODAY.minusDays(1));
 
-        v.findViewById(R.id.tv_transfor_fact_total).performClick();
+        click(v, R.id.tv_transfor_fact_total);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -22,11 +22,11 @@ public class TranOneFragmentTest extends TranTestCase {
         waitFor(() -> text(v, R.id.tv_trandfor_run).equals(now));
         assertEquals("1号变压器", text(v, R.id.tv_trandfor_run_tran));
 
-        v.findViewById(R.id.tv_transfor_run_day).performClick();
+        click(v, R.id.tv_transfor_run_day);
         String days = num(stats("1", "p", TODAY.withDayOfMonth(1).toString(), TODAY.toString())[2] / 10) + "%";
         waitFor(() -> text(v, R.id.tv_trandfor_run).equals(days));
 
-        v.findViewById(R.id.tv_transfor_run_mon).performClick();
+        click(v, R.id.tv_transfor_run_mon);
         String months = num(stats("1", "p", TODAY.getYear() + "-01", TODAY.toString().substring(0, 7))[2] / 10) + "%";
         waitFor(() -> text(v, R.id.tv_trandfor_run).equals(months));
     }

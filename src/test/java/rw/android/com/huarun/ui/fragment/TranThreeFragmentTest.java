@@ -23,9 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TranThreeFragmentTest extends TranTestCase {
     {
-        data.add("tariffs", TestData.obj("hour", 10, "band", "sharp"));
-        data.add("tariffs", TestData.obj("hour", 9, "band", "peak"));
-        data.add("tariffs", TestData.obj("hour", 3, "band", "valley"));
+        data.add("tariffs", TestData.obj("from", 10, "to", 11, "band", "pi", "price", 1.2));
+        data.add("tariffs", TestData.obj("from", 9, "to", 10, "band", "pe", "price", 1.0));
+        data.add("tariffs", TestData.obj("from", 3, "to", 4, "band", "va", "price", 0.3));
     }
 
     /** Energy of a day's readings, all of them or those of one hour. */
@@ -55,7 +55,8 @@ public class TranThreeFragmentTest extends TranTestCase {
         String today = TODAY.toString();
         assertEquals(today, text(row, R.id.tv_total_power_data));
         assertEquals(num(energy(today, -1)), text(row, R.id.tv_total_power_total));
-        assertEquals(num(energy(today, 10)), text(row, R.id.tv_total_power_max));
+        assertEquals(num(energy(today, 10)), text(row, R.id.tv_total_power_top));
+        assertEquals(num(energy(today, 9)), text(row, R.id.tv_total_power_max));
         assertEquals(num(energy(today, 3)), text(row, R.id.tv_total_power_low));
 
         double month = 0, sharp = 0;
@@ -65,7 +66,7 @@ public class TranThreeFragmentTest extends TranTestCase {
         }
         assertTrue(text(v, R.id.tv_trandfor_elec_per).startsWith("尖峰 " + num(sharp * 100 / month) + "%  峰 "));
 
-        v.findViewById(R.id.tv_trandfor_elec_tran).performClick();
+        click(v, R.id.tv_trandfor_elec_tran);
         assertEquals(2, Constant.TranTag);
         assertEquals(TransforChioseActivity.class.getName(),
                 shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());

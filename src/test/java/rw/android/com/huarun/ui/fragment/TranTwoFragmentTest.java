@@ -48,7 +48,7 @@ public class TranTwoFragmentTest extends TranTestCase {
         waitForDay(v, TODAY);
         assertEquals("1号变压器", text(v, R.id.tv_trandfor_load_tran));
 
-        v.findViewById(R.id.tv_data_left).performClick();
+        click(v, R.id.tv_data_left);
         pick(TODAY.minusDays(1));
         waitForDay(v, TODAY.minusDays(1));
     }
@@ -60,11 +60,11 @@ public class TranTwoFragmentTest extends TranTestCase {
         LineChart chart = v.findViewById(R.id.lc_transfor_load_char);
         TextView left = v.findViewById(R.id.tv_data_left), right = v.findViewById(R.id.tv_data_right);
 
-        v.findViewById(R.id.tv_transfor_load_day).performClick();
+        click(v, R.id.tv_transfor_load_day);
         waitFor(() -> x0(chart).equals(TODAY.withDayOfMonth(1).toString()));
         left.setText(TODAY.minusDays(2).toString());
         right.setText(TODAY.toString());
-        v.findViewById(R.id.btn_data_serch).performClick();
+        click(v, R.id.btn_data_serch);
         waitFor(() -> x0(chart).equals(TODAY.minusDays(2).toString()));
         assertEquals(3, chart.getData().getDataSetByIndex(3).getEntryCount());
         double[] first = stats("1", "p", TODAY.minusDays(2).toString(), TODAY.minusDays(2).toString());
@@ -81,18 +81,18 @@ public class TranTwoFragmentTest extends TranTestCase {
         for (String[] r : refused) {
             left.setText(r[0]);
             right.setText(r[1]);
-            v.findViewById(R.id.btn_data_serch).performClick();
+            click(v, R.id.btn_data_serch);
             assertEquals(r[2], ShadowToast.getTextOfLatestToast());
         }
 
-        v.findViewById(R.id.tv_transfor_load_mon).performClick();
+        click(v, R.id.tv_transfor_load_mon);
         String month = TODAY.toString().substring(0, 7);
         waitFor(() -> x0(chart).equals(TODAY.getYear() + "-01"));
         double[] m = stats("1", "p", month, month);
         assertEquals(m[0], chart.getData().getDataSetByIndex(0).getEntryForXValue(TODAY.getMonthValue() - 1).getY(), 0.01);
         left.setText("2024-01");
         right.setText("2025-03");
-        v.findViewById(R.id.btn_data_serch).performClick();
+        click(v, R.id.btn_data_serch);
         assertEquals("最长支持12个月", ShadowToast.getTextOfLatestToast());
     }
 
