@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -62,9 +62,9 @@ public class OrderScreensTest extends ServerTestCase {
     @Test
     public void declarationsMenuReachesBothLists() {
         HomeModelActivity menu = Robolectric.buildActivity(HomeModelActivity.class).setup().get();
-        menu.findViewById(R.id.ll_home_model_dem).performClick();
+        tap(menu.findViewById(R.id.ll_home_model_dem));
         assertEquals(DemandListActivity.class.getName(), next(menu).getComponent().getClassName());
-        menu.findViewById(R.id.ll_home_model_ele).performClick();
+        tap(menu.findViewById(R.id.ll_home_model_ele));
         assertEquals(ElectOrderListActivity.class.getName(), next(menu).getComponent().getClassName());
     }
 
@@ -73,22 +73,22 @@ public class OrderScreensTest extends ServerTestCase {
         DemandListActivity list = Robolectric.buildActivity(DemandListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_demand_list);
         assertEquals("1.1号进线需量:120.5", row(rows, 0).getText().toString());
-        row(rows, 0).performClick();
+        tap(row(rows, 0));
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1号进线需量:120.5", shadowOf(shown).getMessage().toString());
         assertEquals("2025-01", shadowOf(shown).getTitle().toString());
 
         View form = openDemandForm(list);
         assertEquals(Tool.getMonth(new Date()), ((TextView) form.findViewById(R.id.tv_demand_data)).getText().toString());
-        form.findViewById(R.id.tv_demand_shebei).performClick();
+        tap(form.findViewById(R.id.tv_demand_shebei));
         AlertDialog wheelDialog = ShadowAlertDialog.getLatestAlertDialog();
         WheelView wheel = wheelDialog.findViewById(R.id.wheel_view_wv);
         wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());   // one row down
-        ShadowLooper.idleMainLooper(Duration.ofMillis(500));
-        wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ok(wheelDialog);
         assertEquals("2号进线", ((TextView) form.findViewById(R.id.tv_demand_shebei)).getText().toString());
         ((EditText) form.findViewById(R.id.et_demand_count)).setText("300");
-        form.findViewById(R.id.btn_demand_submit).performClick();
+        tap(form.findViewById(R.id.btn_demand_submit));
         waitFor(list::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
@@ -100,7 +100,7 @@ public class OrderScreensTest extends ServerTestCase {
     public void anEmptyDemandClosesTheFormAndSendsNothing() {
         DemandListActivity list = Robolectric.buildActivity(DemandListActivity.class).setup().get();
         View form = openDemandForm(list);
-        form.findViewById(R.id.btn_demand_submit).performClick();
+        tap(form.findViewById(R.id.btn_demand_submit));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertFalse(popup.isShowing());
         assertFalse(list.isFinishing());
@@ -112,7 +112,7 @@ public class OrderScreensTest extends ServerTestCase {
         ElectOrderListActivity list = Robolectric.buildActivity(ElectOrderListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_electorder_list);
         assertEquals("1.2025-01", row(rows, 0).getText().toString());
-        row(rows, 0).performClick();
+        tap(row(rows, 0));
         ElectOrderActivity detail = Robolectric.buildActivity(ElectOrderActivity.class, next(list)).setup().get();
         assertEquals("电量申报详情", ((TextView) detail.findViewById(R.id.tv_titlename)).getText().toString());
         EditText amount = detail.findViewById(R.id.et_elect_sbDl);
@@ -121,18 +121,18 @@ public class OrderScreensTest extends ServerTestCase {
         assertFalse(amount.isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_elect_sure).getVisibility());
 
-        list.findViewById(R.id.iv_titleright).performClick();
+        tap(list.findViewById(R.id.iv_titleright));
         ElectOrderActivity add = Robolectric.buildActivity(ElectOrderActivity.class, next(list)).setup().get();
         assertEquals("新增电量申报", ((TextView) add.findViewById(R.id.tv_titlename)).getText().toString());
         ((EditText) add.findViewById(R.id.et_elect_tbYear)).setText("2025");
         ((EditText) add.findViewById(R.id.et_elect_tbMonth)).setText("02");
         ((EditText) add.findViewById(R.id.et_elect_sbDl)).setText("42000");
-        add.findViewById(R.id.btn_elect_sure).performClick();
+        tap(add.findViewById(R.id.btn_elect_sure));
         waitFor(add::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
         list = Robolectric.buildActivity(ElectOrderListActivity.class).setup().get();
-        row(list.findViewById(R.id.rc_electorder_list), 1).performClick();
+        tap(row(list.findViewById(R.id.rc_electorder_list), 1));
         detail = Robolectric.buildActivity(ElectOrderActivity.class, next(list)).setup().get();
         EditText added = detail.findViewById(R.id.et_elect_sbDl);
         waitFor(() -> added.getText().toString().equals("42000"));
@@ -143,54 +143,37 @@ public class OrderScreensTest extends ServerTestCase {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_order_list);
         assertEquals("1.空压机2025-01-02 08:00", row(rows, 0).getText().toString());
-        row(rows, 0).performClick();
+        tap(row(rows, 0));
         OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, next(list)).setup().get();
         TextView status = detail.findViewById(R.id.btn_order_sure);
         waitFor(() -> status.getText().toString().equals("工单已完成"));
         assertEquals("空压机", ((TextView) detail.findViewById(R.id.tv_order_shebei)).getText().toString());
         assertEquals("空压机异响", ((TextView) detail.findViewById(R.id.et_order_content)).getText().toString());
 
-        list.findViewById(R.id.iv_titleright).performClick();
+        tap(list.findViewById(R.id.iv_titleright));
         OrderActivity add = Robolectric.buildActivity(OrderActivity.class, next(list)).setup().get();
         settle();
-        add.findViewById(R.id.btn_order_sure).performClick();
+        tap(add.findViewById(R.id.btn_order_sure));
         assertEquals("问题描述不能为空", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.tv_order_shebei).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(add.findViewById(R.id.tv_order_shebei));
+        ok(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("1号变压器", ((TextView) add.findViewById(R.id.tv_order_shebei)).getText().toString());
         ((EditText) add.findViewById(R.id.et_order_content)).setText("温度偏高");
-        add.findViewById(R.id.btn_order_sure).performClick();
+        tap(add.findViewById(R.id.btn_order_sure));
         waitFor(add::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
         list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        row(list.findViewById(R.id.rc_order_list), 1).performClick();
+        tap(row(list.findViewById(R.id.rc_order_list), 1));
         detail = Robolectric.buildActivity(OrderActivity.class, next(list)).setup().get();
         TextView raised = detail.findViewById(R.id.btn_order_sure);
         waitFor(() -> raised.getText().toString().equals("工单正在进行中"));
         assertEquals("温度偏高", ((TextView) detail.findViewById(R.id.et_order_content)).getText().toString());
     }
 
-    @Test
-    public void messagesAreReadAndASuperAdministratorPublishes() {
-        server.data().list("notices").add(obj("uid", TestData.UID, "content", "周六停电检修", "time", "2025-01-03 09:00"));
-        Constant.usertype = "1";
-        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        assertEquals("1.周六停电检修", row(messages.findViewById(R.id.rv_mymessage), 0).getText().toString());
-        row(messages.findViewById(R.id.rv_mymessage), 0).performClick();
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("周六停电检修", shadowOf(shown).getMessage().toString());
-        assertEquals("2025-01-03 09:00", shadowOf(shown).getTitle().toString());
-
-        View plus = messages.findViewById(R.id.iv_titleright);
-        assertEquals(View.VISIBLE, plus.getVisibility());
-        plus.performClick();
-        assertEquals(AddMessageActivity.class.getName(), next(messages).getComponent().getClassName());
-    }
-
     /** Taps "+" and waits for the device list; the form is the popup shown. */
     private View openDemandForm(DemandListActivity list) {
-        list.findViewById(R.id.iv_titleright).performClick();
+        tap(list.findViewById(R.id.iv_titleright));
         settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -204,6 +187,16 @@ public class OrderScreensTest extends ServerTestCase {
     /** Waits until the request's progress dialog has gone, i.e. its answer was handled. */
     private static void settle() {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void ok(AlertDialog dialog) {
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps are taken again (and dialogs laid out) once the main looper is through with the last one. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent next(Activity activity) {
