@@ -171,6 +171,23 @@ public class OrderScreensTest extends ServerTestCase {
         assertEquals("温度偏高", ((TextView) detail.findViewById(R.id.et_order_content)).getText().toString());
     }
 
+    @Test
+    public void messagesAreReadAndASuperAdministratorPublishes() {
+        server.data().list("messages").add(obj("id", 1, "uid", TestData.UID, "content", "周六停电检修", "time", "2025-01-03 09:00"));
+        Constant.usertype = "1";
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertEquals("1.周六停电检修", row(messages.findViewById(R.id.rv_mymessage), 0).getText().toString());
+        tap(row(messages.findViewById(R.id.rv_mymessage), 0));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("周六停电检修", shadowOf(shown).getMessage().toString());
+        assertEquals("2025-01-03 09:00", shadowOf(shown).getTitle().toString());
+
+        View plus = messages.findViewById(R.id.iv_titleright);
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        tap(plus);
+        assertEquals(AddMessageActivity.class.getName(), next(messages).getComponent().getClassName());
+    }
+
     /** Taps "+" and waits for the device list; the form is the popup shown. */
     private View openDemandForm(DemandListActivity list) {
         tap(list.findViewById(R.id.iv_titleright));
