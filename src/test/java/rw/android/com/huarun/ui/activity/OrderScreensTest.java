@@ -34,7 +34,6 @@ import rw.android.com.huarun.utils.Tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rw.android.com.huarun.TestData.obj;
 
