@@ -38,6 +38,7 @@ import rw.android.com.huarun.ui.activity.MineMsgActivity;
 import rw.android.com.huarun.ui.activity.MyMessageActivity;
 import rw.android.com.huarun.ui.activity.SetAboutActivity;
 import rw.android.com.huarun.utils.Constant;
+import rw.android.com.huarun.utils.SharedPrefUtils;
 import rw.android.com.huarun.utils.Tool;
 
 public class MyFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -183,6 +184,7 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
         switch (v.getId()) {
             case R.id.confirmButton:
                 popupWindow.dismiss();
+                SharedPrefUtils.logout(getContext());
                 Tool.activityIntent(getContext(), LoginActivity.class, getActivity(), true);
                 break;
             case R.id.cancleButton:
