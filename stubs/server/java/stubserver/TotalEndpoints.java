@@ -194,12 +194,13 @@ final class TotalEndpoints {
         throw new StubServer.Refusal("no tariff at hour " + hour);
     }
 
-    /** Per band (pi, pe, fl, va) the energy of the main meters in [from, to], valued by the function. */
-    private static double[] bandSums(Data data, String uid, String from, String to, BiFunction<Double, Double, Double> value) {
+    /** Per band (pi, pe, fl, va) the readings' energy on the days [from, to], valued by the function. */
+    private static double[] bandSums(Data data, List<JsonObject> readings, String from, String to, BiFunction<Double, Double, Double> value) {
         double[] sums = new double[BANDS.length];
-        for (JsonObject meter : mainMeters(data, uid)) {
-            for (JsonObject r : data.readings(meter.get("did").getAsString(), from, to)) {
-                JsonObject t = tariff(data, Integer.parseInt(r.get("time").getAsString().substring(11, 13)));
+        for (JsonObject r : readings) {
+            String time = r.get("time").getAsString();
+            if (time.substring(0, 10).compareTo(from) >= 0 && time.substring(0, 10).compareTo(to) <= 0) {
+                JsonObject t = tariff(data, Integer.parseInt(time.substring(11, 13)));
                 int band = Arrays.asList(BANDS).indexOf(t.get("band").getAsString());
                 sums[band] += value.apply(r.get("e").getAsDouble(), t.get("price").getAsDouble());
             }
@@ -214,9 +215,13 @@ final class TotalEndpoints {
     private static Object bands(Request req, boolean months, BiFunction<Double, Double, Double> value) {
         List<List<String>> rows = new ArrayList<>();
         double[] all = new double[BANDS.length];
+        List<JsonObject> readings = new ArrayList<>();
+        for (JsonObject meter : mainMeters(req.data, req.param("uid"))) {
+            readings.addAll(req.data.where("readings", "did", meter.get("did").getAsString()));
+        }
         for (String p : periods(req.param("sdt"), req.param("edt"), months)) {
             String[] range = months ? billing(p, req.param("day")) : new String[]{p, p};
-            double[] s = bandSums(req.data, req.param("uid"), range[0], range[1], value);
+            double[] s = bandSums(req.data, readings, range[0], range[1], value);
             rows.add(Arrays.asList(p, fmt(s[2]), fmt(s[1]), fmt(s[0]), fmt(s[0] + s[1] + s[2] + s[3]), fmt(s[3])));
             for (int i = 0; i < all.length; i++) {
                 all[i] += s[i];

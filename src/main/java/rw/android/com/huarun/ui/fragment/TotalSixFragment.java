@@ -544,7 +544,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
                     postData("http://203.0.113.10:9527/rwapp/company/costday.do", Uid, tvDataLeft.getText().toString(), tvDataRight.getText().toString());
                     mChart.animateY(1000, Easing.EasingOption.EaseInOutQuad);
                 } else if (TAG == 1) {
-                    postData("http://203.0.113.10:9527/rwapp/company/costmonth.do", Uid, tvDataLeft.getText().toString(), tvDataRight.getText().toString());
+                    postDataMonth("http://203.0.113.10:9527/rwapp/company/costmonth.do", Uid, tvDataLeft.getText().toString(), tvDataRight.getText().toString(), EndDay);
                     mChart.animateY(1000, Easing.EasingOption.EaseInOutQuad);
                 }
                 mChart.animateY(1000, Easing.EasingOption.EaseInOutQuad);

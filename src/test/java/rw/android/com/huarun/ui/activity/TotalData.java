@@ -6,9 +6,9 @@ import rw.android.com.huarun.TestData;
 
 import static rw.android.com.huarun.TestData.obj;
 
-/** The company with a second main meter, 40 days of readings, tariff bands and twelve alarms. */
+/** The company with a second main meter, 32 days of readings (some of last month always), tariff bands and twelve alarms. */
 class TotalData {
-    static final int DAYS = 40;
+    static final int DAYS = 32;
 
     static TestData company() {
         TestData data = TestData.company(DAYS);
