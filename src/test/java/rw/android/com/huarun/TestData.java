@@ -29,6 +29,12 @@ public class TestData {
                 "type", "main", "capacity", 0));
         data.add("meters", obj("did", "3", "name", "空压机", "uid", UID, "parent", "2", "status", "0",
                 "type", "meter", "capacity", 0));
+        int[][] hours = {{0, 8}, {8, 11}, {11, 13}, {13, 18}, {18, 22}, {22, 24}};
+        String[] bands = {"valley", "peak", "sharp", "flat", "peak", "flat"};
+        for (int i = 0; i < bands.length; i++) {
+            data.add("tariffs", obj("band", bands[i], "from", hours[i][0], "to", hours[i][1],
+                    "price", bands[i].equals("sharp") ? 1.2 : bands[i].equals("peak") ? 1.0 : bands[i].equals("flat") ? 0.6 : 0.3));
+        }
         LocalDate today = LocalDate.now();
         for (String did : new String[]{"1", "2", "3"}) {
             for (int d = days - 1; d >= 0; d--) {
@@ -66,6 +72,12 @@ public class TestData {
         r.addProperty("pc", round(p * 0.35));
         r.addProperty("p", p);
         r.addProperty("e", round(p / 4));
+        double rq = round(p * 0.4);
+        r.addProperty("qa", round(rq * 0.33));
+        r.addProperty("qb", round(rq * 0.32));
+        r.addProperty("qc", round(rq * 0.35));
+        r.addProperty("q", rq);
+        r.addProperty("eq", round(rq / 4));
         // harmonic ratios (%) of orders 2..HARMONICS per phase: hua/hub/huc voltage, hia/hib/hic current
         for (int ph = 0; ph < 3; ph++) {
             JsonArray hu = new JsonArray(), hi = new JsonArray();
