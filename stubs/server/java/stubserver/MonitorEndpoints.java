@@ -166,11 +166,11 @@ final class MonitorEndpoints {
     }
 
     private static float[] monthly(Data data, String did, int year) {
-        float[] sums = new float[12];
+        double[] sums = new double[12];
         for (JsonObject reading : data.readings(did, year + "-01", year + "-12")) {
-            sums[Integer.parseInt(reading.get("time").getAsString().substring(5, 7)) - 1] += reading.get("e").getAsFloat();
+            sums[Integer.parseInt(reading.get("time").getAsString().substring(5, 7)) - 1] += reading.get("e").getAsDouble();
         }
-        return sums;
+        return floats(sums);
     }
 
     /**
@@ -180,28 +180,28 @@ final class MonitorEndpoints {
     private static Object monthCurves(Request r, String energy, Map<String, Object> into) {
         YearMonth month = YearMonth.parse(r.param("dt").substring(0, 7));
         int days = month.lengthOfMonth();
-        float[] max = new float[days];
-        float[] avg = new float[days];
-        float[] min = new float[days];
-        float[] elec = new float[days];
+        double[] max = new double[days];
+        double[] sum = new double[days];
+        double[] min = new double[days];
+        double[] elec = new double[days];
         int[] count = new int[days];
         for (JsonObject reading : r.data.readings(r.param("did"), month.toString(), month.toString())) {
             int d = Integer.parseInt(reading.get("time").getAsString().substring(8, 10)) - 1;
-            float p = reading.get("p").getAsFloat();
+            double p = reading.get("p").getAsDouble();
             max[d] = count[d] == 0 ? p : Math.max(max[d], p);
             min[d] = count[d] == 0 ? p : Math.min(min[d], p);
-            avg[d] += p;
+            sum[d] += p;
             count[d]++;
-            elec[d] += energy == null ? 0 : reading.get(energy).getAsFloat();
+            elec[d] += energy == null ? 0 : reading.get(energy).getAsDouble();
         }
         for (int d = 0; d < days; d++) {
-            avg[d] = count[d] == 0 ? 0 : Math.round(avg[d] / count[d] * 100) / 100f;
+            sum[d] = count[d] == 0 ? 0 : sum[d] / count[d];
         }
-        into.put("maxCurve", max);
-        into.put("avgCurve", avg);
-        into.put("minCurve", min);
+        into.put("maxCurve", floats(max));
+        into.put("avgCurve", floats(sum));
+        into.put("minCurve", floats(min));
         if (energy != null) {
-            into.put("elec", elec);
+            into.put("elec", floats(elec));
         }
         return into;
     }
@@ -355,6 +355,15 @@ final class MonitorEndpoints {
 
     private static String clock(JsonObject reading) {
         return reading.get("time").getAsString().substring(11);
+    }
+
+    /** Values rounded to two decimals. */
+    private static float[] floats(double[] values) {
+        float[] rounded = new float[values.length];
+        for (int i = 0; i < values.length; i++) {
+            rounded[i] = (float) (Math.round(values[i] * 100) / 100.0);
+        }
+        return rounded;
     }
 
     private static String fmt(double v) {
