@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of the monitor screens: the meter tree, real-time values, daily curves, energy by
+ * The back end stand-in's endpoints of the monitor screens: the meter tree, real-time values, daily curves, energy by
  * tariff band, load and demand, all computed from the meters and their 15-minute readings.
  */
 final class MonitorEndpoints {
