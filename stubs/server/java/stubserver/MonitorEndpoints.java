@@ -17,8 +17,8 @@ import java.util.Map;
  */
 final class MonitorEndpoints {
     private static final String MC = "MonitoringController_";
-    /** Tariff bands in the order of the energy grid's columns after the total. */
-    private static final String[] BANDS = {"peak", "flat", "valley", "sharp"};
+    /** Tariff bands (peak, flat, valley, sharp peak) in the order of the energy grid's columns after the total. */
+    private static final String[] BANDS = {"pe", "fl", "va", "pi"};
 
     private MonitorEndpoints() {
     }
@@ -142,10 +142,7 @@ final class MonitorEndpoints {
                 double e = reading.get("e").getAsDouble();
                 total += e;
                 reactive += reading.get("eq").getAsDouble();
-                int band = Arrays.asList(BANDS).indexOf(band(r.data, reading));
-                if (band >= 0) {
-                    bands[band] += e;
-                }
+                bands[Arrays.asList(BANDS).indexOf(band(r.data, reading))] += e;
             }
             dids.add(did);
             grid.add(Arrays.asList(meter.get("name").getAsString(), fmt(total), fmt(bands[0]), fmt(bands[1]),
@@ -322,7 +319,7 @@ final class MonitorEndpoints {
         return max;
     }
 
-    /** The tariff band whose hours [from, to) hold the reading's hour, or "" when none does. */
+    /** The band of the tariff whose hours [from, to) hold the reading's hour, flat where none does. */
     private static String band(Data data, JsonObject reading) {
         int hour = Integer.parseInt(reading.get("time").getAsString().substring(11, 13));
         for (JsonElement element : data.list("tariffs")) {
@@ -331,7 +328,7 @@ final class MonitorEndpoints {
                 return tariff.get("band").getAsString();
             }
         }
-        return "";
+        return "fl";
     }
 
     private static Map<String, String> named(JsonObject meter) {

@@ -29,12 +29,6 @@ public class TestData {
                 "type", "main", "capacity", 0));
         data.add("meters", obj("did", "3", "name", "空压机", "uid", UID, "parent", "2", "status", "0",
                 "type", "meter", "capacity", 0));
-        int[][] hours = {{0, 8}, {8, 11}, {11, 13}, {13, 18}, {18, 22}, {22, 24}};
-        String[] bands = {"valley", "peak", "sharp", "flat", "peak", "flat"};
-        for (int i = 0; i < bands.length; i++) {
-            data.add("tariffs", obj("band", bands[i], "from", hours[i][0], "to", hours[i][1],
-                    "price", bands[i].equals("sharp") ? 1.2 : bands[i].equals("peak") ? 1.0 : bands[i].equals("flat") ? 0.6 : 0.3));
-        }
         LocalDate today = LocalDate.now();
         for (String did : new String[]{"1", "2", "3"}) {
             for (int d = days - 1; d >= 0; d--) {

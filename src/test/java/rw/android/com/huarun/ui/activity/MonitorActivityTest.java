@@ -13,6 +13,7 @@ import java.time.YearMonth;
 import java.util.List;
 
 import rw.android.com.huarun.R;
+import rw.android.com.huarun.TestData;
 import rw.android.com.huarun.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,18 @@ import static org.junit.Assert.assertEquals;
 /** The monitor's tabs: real-time values, energy, load and demand per meter (row 2 is meter 3, 空压机). */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest extends MonitorTestCase {
+
+    /** Valley before 8, sharp peak 11-13, peak 8-11 and 18-22, flat otherwise. */
+    @Override
+    protected TestData data() {
+        TestData data = TestData.company(2);
+        int[][] hours = {{0, 8}, {8, 11}, {11, 13}, {18, 22}};
+        String[] bands = {"va", "pe", "pi", "pe"};
+        for (int i = 0; i < bands.length; i++) {
+            data.add("tariffs", TestData.obj("from", hours[i][0], "to", hours[i][1], "band", bands[i], "price", 1));
+        }
+        return data;
+    }
 
     @Test
     public void realTimeCurrentsOfEveryMeterAndOfTheChosenPoint() {
