@@ -1,5 +1,6 @@
 package rw.android.com.huarun.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rw.android.com.huarun.TestData.obj;
+import static rw.android.com.huarun.ui.activity.StartTest.click;
 import static rw.android.com.huarun.ui.activity.StartTest.component;
 import static rw.android.com.huarun.ui.activity.StartTest.login;
 import static rw.android.com.huarun.ui.activity.StartTest.next;
@@ -111,7 +114,7 @@ public class MainScreenTest extends ServerTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "今晚停电检修".equals(latestDialogMessage()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.data().find("messages", "id", "1").get("status").getAsInt() == 1);
 
         Constant.messageID = 0;
@@ -173,13 +176,13 @@ public class MainScreenTest extends ServerTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] entries = {R.id.ll_home_total, R.id.ll_home_economic, R.id.ll_home_load, R.id.ll_home_press_over,
                 R.id.ll_home_order, R.id.ll_home_elect};
-        Class<?>[] modules = {TotalActivity.class, TranActivity.class, MonitorActivity.class, EnergyActivity.class,
-                OrderListActivity.class, HomeModelActivity.class};
+        List<Class<? extends Activity>> modules = Arrays.asList(TotalActivity.class, TranActivity.class, MonitorActivity.class, EnergyActivity.class,
+                OrderListActivity.class, HomeModelActivity.class);
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
+            click(main.findViewById(entries[i]));
             Intent intent = shadowOf(main).getNextStartedActivity();
-            assertEquals(modules[i].getName(), component(intent));
-            Robolectric.buildActivity(modules[i], intent).setup();
+            assertEquals(modules.get(i).getName(), component(intent));
+            Robolectric.buildActivity(modules.get(i), intent).setup();
         }
     }
 
@@ -229,7 +232,7 @@ public class MainScreenTest extends ServerTestCase {
         server.data().list("versions").add(obj("version", "2", "message", ""));
         menu.performItemClick(null, 4, 4);
         waitFor(() -> "是否下载更新？".equals(latestDialogMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(AppDownLoadActivity.class.getName(), component(shadowOf(main).getNextStartedActivity()));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,12 +55,18 @@ public class StartTest extends ServerTestCase {
         return intent.getComponent().getClassName();
     }
 
+    /** Clicks and lets the main looper run what the click posted (ButterKnife lets one click through per frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in on the login screen and returns the main screen it opens. */
     static MainActivity login(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         return Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
     }
 
@@ -81,20 +88,20 @@ public class StartTest extends ServerTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText user = login.findViewById(R.id.et_username);
         EditText password = login.findViewById(R.id.et_password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         assertEquals("用户名不能为空", String.valueOf(user.getError()));
         user.setText("admin");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         assertEquals("密码不能为空", String.valueOf(password.getError()));
 
         password.setText("654321");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         waitFor(() -> "用户名或密码错误!".equals(String.valueOf(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
         password.setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         assertEquals(MainActivity.class.getName(), component(next(login)));
         assertTrue(login.isFinishing());
         assertEquals("测试企业", Constant.CompanyName);
@@ -121,6 +128,7 @@ public class StartTest extends ServerTestCase {
         assertEquals(LoginActivity.class.getName(), component(next(main)));
         assertTrue(main.isFinishing());
 
+        SharedPrefUtils.oneInstall(RuntimeEnvironment.getApplication());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), component(next(welcome)));
     }
