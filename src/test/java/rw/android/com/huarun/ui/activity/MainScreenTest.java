@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -234,5 +235,30 @@ public class MainScreenTest extends ServerTestCase {
         waitFor(() -> "是否下载更新？".equals(latestDialogMessage()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(AppDownLoadActivity.class.getName(), component(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void browseThePowerUseStructureTree() {
+        MineAttentionActivity tree = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
+        ListView list = tree.findViewById(R.id.lv_mine_att_list);
+        TextView opened = tree.findViewById(R.id.tv_att_one);
+        assertEquals("用电结构", ((TextView) tree.findViewById(R.id.tv_titlename)).getText().toString());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        for (String name : new String[]{"1号变压器", "1号进线"}) {
+            Adapter level = list.getAdapter();
+            assertEquals(name, ((TextView) level.getView(0, null, list).findViewById(R.id.tv_mine_att_name)).getText().toString());
+            list.performItemClick(null, 0, 0);
+            waitFor(() -> list.getAdapter() != level);
+            assertEquals(name, opened.getText().toString());
+        }
+        assertEquals("空压机", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_mine_att_name)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        assertEquals("已经是最后一个节点", ShadowToast.getTextOfLatestToast());
+
+        Adapter leaves = list.getAdapter();
+        click(tree.findViewById(R.id.tv_att_all));
+        assertEquals(View.INVISIBLE, opened.getVisibility());
+        waitFor(() -> list.getAdapter() != leaves);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
