@@ -88,7 +88,6 @@ public class EnergyActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Constant.EnergyTag = 0;
         SharedPrefUtils.SaveValue(this, "所有监测点", "");
         finish();
     }
