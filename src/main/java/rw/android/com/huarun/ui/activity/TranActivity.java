@@ -105,7 +105,6 @@ public class TranActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         Tool.E("onStop");
-        Constant.TranTag = 0;
         SharedPrefUtils.SaveValue(this,"所有监测点","");
         finish();
     }

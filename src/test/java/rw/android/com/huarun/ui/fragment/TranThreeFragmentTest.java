@@ -3,6 +3,8 @@ package rw.android.com.huarun.ui.fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -67,6 +69,7 @@ public class TranThreeFragmentTest extends TranTestCase {
         assertTrue(text(v, R.id.tv_trandfor_elec_per).startsWith("尖峰 " + num(sharp * 100 / month) + "%  峰 "));
 
         click(v, R.id.tv_trandfor_elec_tran);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(f.getActivity());
         assertEquals(2, Constant.TranTag);
         assertEquals(TransforChioseActivity.class.getName(),
                 shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
