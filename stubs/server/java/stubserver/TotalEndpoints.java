@@ -1,3 +1,4 @@
+/* Part of the back end's stand-in (stubs/server; see StubServer), which can't be had here. */
 package stubserver;
 
 import com.google.gson.JsonElement;
