@@ -2,6 +2,8 @@ package rw.android.com.huarun;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,12 @@ public abstract class ServerTestCase {
         // ButterKnife re-enables clicks by a post to the main looper; run it before the next test.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Waits until every request has been answered and its callbacks have run. */
+    protected static void waitForRequests() {
+        waitFor(() -> OkGo.CLIENT.dispatcher().runningCallsCount() + OkGo.CLIENT.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */

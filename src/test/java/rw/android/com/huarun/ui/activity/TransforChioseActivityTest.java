@@ -53,6 +53,7 @@ public class TransforChioseActivityTest extends TranTestCase {
         click(chooser.getWindow().getDecorView(), R.id.tv_tran_structure);
         ListView tree = chooser.lv_transfor_list;
         waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
+        waitForRequests(); // the tab click and the page change both ask for the top level
         tree.performItemClick(tree.getAdapter().getView(1, null, tree), 1, 0);
         waitFor(() -> tree.getAdapter().getCount() == 2 && text(tree.getAdapter().getView(1, null, tree), R.id.tv_mine_att_name).equals("3号变压器"));
         assertEquals("1号配电室", chooser.tv_transfor_one.getText().toString());
