@@ -82,6 +82,23 @@ public class Data {
         return found;
     }
 
+    /** The tariff whose hours [from, to) hold the hour ("tariffs" {from, to, band, price}), or null. */
+    public JsonObject tariff(int hour) {
+        for (JsonElement element : list("tariffs")) {
+            JsonObject tariff = element.getAsJsonObject();
+            if (tariff.get("from").getAsInt() <= hour && hour < tariff.get("to").getAsInt()) {
+                return tariff;
+            }
+        }
+        return null;
+    }
+
+    /** The band (pi, pe, fl, va) of the tariff that holds the hour, flat where none does. */
+    public String band(int hour) {
+        JsonObject tariff = tariff(hour);
+        return tariff == null ? "fl" : tariff.get("band").getAsString();
+    }
+
     /** A named file of the data ("files": {name: base64}), e.g. the update package or an image. */
     public byte[] file(String name) {
         JsonObject files = root.has("files") ? root.getAsJsonObject("files") : new JsonObject();

@@ -143,7 +143,7 @@ final class MonitorEndpoints {
                 double e = reading.get("e").getAsDouble();
                 total += e;
                 reactive += reading.get("eq").getAsDouble();
-                bands[Arrays.asList(BANDS).indexOf(band(r.data, reading))] += e;
+                bands[Arrays.asList(BANDS).indexOf(r.data.band(Integer.parseInt(reading.get("time").getAsString().substring(11, 13))))] += e;
             }
             dids.add(did);
             grid.add(Arrays.asList(meter.get("name").getAsString(), fmt(total), fmt(bands[0]), fmt(bands[1]),
@@ -318,18 +318,6 @@ final class MonitorEndpoints {
             }
         }
         return max;
-    }
-
-    /** The band of the tariff whose hours [from, to) hold the reading's hour, flat where none does. */
-    private static String band(Data data, JsonObject reading) {
-        int hour = Integer.parseInt(reading.get("time").getAsString().substring(11, 13));
-        for (JsonElement element : data.list("tariffs")) {
-            JsonObject tariff = element.getAsJsonObject();
-            if (tariff.get("from").getAsInt() <= hour && hour < tariff.get("to").getAsInt()) {
-                return tariff.get("band").getAsString();
-            }
-        }
-        return "fl";
     }
 
     private static Map<String, String> named(JsonObject meter) {

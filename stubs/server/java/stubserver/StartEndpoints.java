@@ -105,13 +105,8 @@ final class StartEndpoints {
 
     /** The price (yuan/kWh) of the tariff band that holds the hour: "tariffs" {from, to (exclusive), price}. */
     static double price(Data data, int hour) {
-        for (JsonElement band : data.list("tariffs")) {
-            JsonObject b = band.getAsJsonObject();
-            if (b.get("from").getAsInt() <= hour && hour < b.get("to").getAsInt()) {
-                return b.get("price").getAsDouble();
-            }
-        }
-        return 0;
+        JsonObject tariff = data.tariff(hour);
+        return tariff == null ? 0 : tariff.get("price").getAsDouble();
     }
 
     /** Newest first, NEWS_PAGE a page, pages counted from 1. */

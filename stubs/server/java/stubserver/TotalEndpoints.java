@@ -186,13 +186,11 @@ final class TotalEndpoints {
     }
 
     private static JsonObject tariff(Data data, int hour) {
-        for (JsonElement e : data.list("tariffs")) {
-            JsonObject t = e.getAsJsonObject();
-            if (hour >= t.get("from").getAsInt() && hour < t.get("to").getAsInt()) {
-                return t;
-            }
+        JsonObject t = data.tariff(hour);
+        if (t == null) {
+            throw new StubServer.Refusal("no tariff at hour " + hour);
         }
-        throw new StubServer.Refusal("no tariff at hour " + hour);
+        return t;
     }
 
     /** Per band (pi, pe, fl, va) the readings' energy on the days [from, to], valued by the function. */

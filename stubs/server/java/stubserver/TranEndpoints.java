@@ -188,7 +188,7 @@ final class TranEndpoints {
             for (JsonObject r : req.data.readings(did, day, day)) {
                 double e = r.get("e").getAsDouble();
                 sums[0] += e;
-                sums[1 + bands.indexOf(band(req.data, Integer.parseInt(r.get("time").getAsString().substring(11, 13))))] += e;
+                sums[1 + bands.indexOf(req.data.band(Integer.parseInt(r.get("time").getAsString().substring(11, 13))))] += e;
             }
             if (sums[0] > 0) {
                 List<String> row = new ArrayList<>(List.of(day));
@@ -209,16 +209,6 @@ final class TranEndpoints {
         out.put("gird", gird);
         out.put("per", per);
         return out;
-    }
-
-    private static String band(Data data, int hour) {
-        for (JsonElement e : data.list("tariffs")) {
-            JsonObject tariff = e.getAsJsonObject();
-            if (tariff.get("from").getAsInt() <= hour && hour < tariff.get("to").getAsInt()) {
-                return tariff.get("band").getAsString();
-            }
-        }
-        return "fl";
     }
 
     /** Per-phase and total power factor of a main meter over the day, with each max and min and its time. */
