@@ -1,7 +1,6 @@
 /* Part of the back end's stand-in (stubs/server; see StubServer), which can't be had here. */
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
