@@ -1,13 +1,21 @@
 package rw.android.com.huarun;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rw.android.com.huarun.utils.SharedPrefUtils;
@@ -48,6 +56,32 @@ public abstract class ServerTestCase {
     protected static void waitForRequests() {
         waitFor(() -> OkGo.CLIENT.dispatcher().runningCallsCount() + OkGo.CLIENT.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the open date picker's wheels (year, month, day, as far as shown) to the date and confirms. */
+    protected static void pick(LocalDate date) {
+        pick(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+    }
+
+    /** Sets the open date picker's wheels, in order, to the values (as far as shown) and confirms. */
+    protected static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < Math.min(values.length, wheels.size()); i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        dialog.findViewById(R.id.tv_finish).performClick();
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */

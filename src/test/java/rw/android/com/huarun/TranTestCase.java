@@ -1,22 +1,16 @@
 package rw.android.com.huarun;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import rw.android.com.huarun.ui.activity.TranActivity;
@@ -80,25 +74,4 @@ public abstract class TranTestCase extends ServerTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Sets the open date picker's wheels (year, month[, day]) to the day and confirms. */
-    protected static void pick(LocalDate day) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        int[] values = {day.getYear(), day.getMonthValue(), day.getDayOfMonth()};
-        for (int i = 0; i < wheels.size(); i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        click(dialog.getWindow().getDecorView(), R.id.tv_finish);
-    }
-
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
 }

@@ -1,11 +1,9 @@
 package rw.android.com.huarun.ui.activity;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -69,7 +66,7 @@ public class EnergyActivityTest extends ServerTestCase {
         assertEquals(2, list.getAdapter().getCount());
 
         click(activity, R.id.tv_quality_harm_data);
-        pickDay(PICKED);
+        pick(PICKED);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(PICKED.toString(), text(activity, R.id.tv_quality_harm_data));
         assertEquals(List.of("1号进线", "2", "7.50", "7.50", "2.00", "10.00", "10.00", "3.00"), row(list, 0,
@@ -107,18 +104,18 @@ public class EnergyActivityTest extends ServerTestCase {
 
         click(activity, R.id.tv_three_phase_month);
         click(activity, R.id.tv_data_left);
-        pickDay(TODAY.minusDays(1));
+        pick(TODAY.minusDays(1));
         click(activity, R.id.btn_data_serch);
         waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 0, columns).get(0).equals(TODAY.minusDays(1).toString()));
         assertEquals(List.of(TODAY.minusDays(1).toString(), "5.00", "5.00", "8.00", "6.00"), row(list, 0, columns));
         assertEquals(List.of(TODAY.toString(), "11.00", "16.00", "22.50", "16.50"), row(list, 1, columns));
 
         click(activity, R.id.tv_data_right);
-        pickDay(TODAY.minusDays(2));
+        pick(TODAY.minusDays(2));
         click(activity, R.id.btn_data_serch);
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.tv_data_left);
-        pickDay(TODAY.minusDays(40));
+        pick(TODAY.minusDays(40));
         click(activity, R.id.btn_data_serch);
         assertEquals("最长支持31天", ShadowToast.getTextOfLatestToast());
     }
@@ -135,26 +132,6 @@ public class EnergyActivityTest extends ServerTestCase {
         tabs.getChildAt(position).performClick();
     }
 
-    /** Sets the open date picker to the day and confirms it. */
-    static void pickDay(LocalDate day) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), pickers);
-        pickers.get(0).setValue(day.getYear());
-        pickers.get(1).setValue(day.getMonthValue());
-        pickers.get(2).setValue(day.getDayOfMonth());
-        dialog.findViewById(R.id.tv_finish).performClick();
-    }
-
-    private static void collect(View view, List<NumberPicker> pickers) {
-        if (view instanceof NumberPicker) {
-            pickers.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), pickers);
-            }
-        }
-    }
 
     /** The texts of a list row's views. */
     static List<String> row(ListView list, int position, int... ids) {

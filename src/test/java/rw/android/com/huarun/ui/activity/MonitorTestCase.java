@@ -2,10 +2,7 @@ package rw.android.com.huarun.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -58,26 +55,6 @@ public abstract class MonitorTestCase extends ServerTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Sets the open date picker's wheels (year, month, day as far as shown) and confirms. */
-    protected static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        dialog.findViewById(R.id.tv_finish).performClick();
-    }
-
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
 
     /** The test data's readings of a meter on a day, quarter-hour by quarter-hour. */
     protected static List<JsonObject> day(String did, LocalDate day) {

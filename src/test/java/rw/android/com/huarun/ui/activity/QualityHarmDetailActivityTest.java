@@ -24,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rw.android.com.huarun.ui.activity.EnergyActivityTest.PICKED;
 import static rw.android.com.huarun.ui.activity.EnergyActivityTest.click;
-import static rw.android.com.huarun.ui.activity.EnergyActivityTest.pickDay;
 import static rw.android.com.huarun.ui.activity.EnergyActivityTest.row;
 import static rw.android.com.huarun.ui.activity.EnergyActivityTest.text;
 
@@ -53,7 +52,7 @@ public class QualityHarmDetailActivityTest extends ServerTestCase {
         assertEquals("header and orders 2.." + TestData.HARMONICS, TestData.HARMONICS, list.getAdapter().getCount());
 
         click(detail, R.id.tv_quality_harm_detail_data);
-        pickDay(PICKED);
+        pick(PICKED);
         BarChart voltage = detail.findViewById(R.id.bc_harm_pressure), current = detail.findViewById(R.id.bc_harm_electricity);
         waitFor(() -> maxima(voltage).equals(List.of(10f, 10f, 3f)));
         assertEquals(List.of(5f, 10f, 1f), maxima(current));

@@ -1,7 +1,6 @@
 package rw.android.com.huarun.ui.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -279,27 +276,6 @@ public class TotalScreensTest extends ServerTestCase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Sets the open date picker's wheels to the date and confirms. */
-    private static void pick(LocalDate date) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), pickers);
-        int[] values = {date.getYear(), date.getMonthValue(), date.getDayOfMonth()};
-        for (int i = 0; i < pickers.size(); i++) {
-            pickers.get(i).setValue(values[i]);
-        }
-        dialog.findViewById(R.id.tv_finish).performClick();
-    }
-
-    private static void collect(View view, List<NumberPicker> pickers) {
-        if (view instanceof NumberPicker) {
-            pickers.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), pickers);
-            }
-        }
-    }
 
     /** Scrolls the open wheel dialog to the item and confirms. */
     private static void chooseInWheel(int item) {
