@@ -273,7 +273,7 @@ final class TotalEndpoints {
     /** to1 active and to2 reactive energy; rewardPunish the adjustment in % against the 0.9 standard. */
     private static Map<String, Object> factorRow(String dt, double p, double q) {
         double pf = Math.round(factor(p, q) * 100) / 100.0;
-        double adjust = p == 0 ? 0 : pf >= 0.9 ? -Math.min(pf - 0.9, 0.05) * 15 : (0.9 - pf) * 50;
+        double adjust = p == 0 ? 0 : pf >= 0.9 ? Math.max(0.9 - pf, -0.05) * 15 : (0.9 - pf) * 50;
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("dt", dt);
         row.put("pf", fmt(pf));

@@ -1,6 +1,8 @@
 package rw.android.com.huarun;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,16 @@ import com.lzy.okgo.OkGo;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import rw.android.com.huarun.ui.weiget.WheelView;
 import rw.android.com.huarun.utils.SharedPrefUtils;
 import stubserver.Data;
 import stubserver.StubServer;
@@ -72,6 +77,17 @@ public abstract class ServerTestCase {
             wheels.get(i).setValue(values[i]);
         }
         dialog.findViewById(R.id.tv_finish).performClick();
+    }
+
+    /** Scrolls the open wheel dialog to the item (0: as it opened, untouched) and confirms. */
+    protected static void chooseInWheel(int item) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        WheelView wheel = dialog.findViewById(R.id.wheel_view_wv);
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight() * item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, List<NumberPicker> wheels) {

@@ -281,6 +281,7 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showListDialog(final String[] name, final int[] did) {
+        WheelTouch = true;
 
         final View mView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
         WheelView wv = (WheelView) mView.findViewById(R.id.wheel_view_wv);

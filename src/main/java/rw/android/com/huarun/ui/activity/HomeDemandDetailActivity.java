@@ -286,6 +286,7 @@ public class HomeDemandDetailActivity extends Activity {
      * @param name
      */
     private void showListDialog(final String[] name) {
+        WheelTouch = true;
         LayoutInflater inflater = LayoutInflater.from(HomeDemandDetailActivity.this);
         View view = inflater.inflate(R.layout.wheel_view, null);
         final WheelView wheelview = (WheelView) view.findViewById(R.id.wheel_view_wv);
@@ -317,7 +318,7 @@ public class HomeDemandDetailActivity extends Activity {
 
                             tvDemandTotalName.setText(name[0]);
                         }
-                        postData(Id, Tool.getYearFristMonth(), Tool.getMonth(new Date()));
+                        postData(Id, tvDataLeft.getText().toString(), tvDataRight.getText().toString());
                         dialog.dismiss();
                     }
                 }).show();

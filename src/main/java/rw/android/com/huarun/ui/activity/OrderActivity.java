@@ -184,6 +184,7 @@ public class OrderActivity extends AppCompatActivity {
     }
 
     private void showListDialog(String[] name, String[] did) {
+        WheelTouch = true;
         View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
         WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);

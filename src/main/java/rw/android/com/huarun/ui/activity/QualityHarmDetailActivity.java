@@ -165,9 +165,8 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 								// the request below.
 								pvCustomTime.returnData();
 								pvCustomTime.dismiss();
-								// Only the chart data is reloaded for the new day; the list keeps
-								// its day until a tab is tapped.
 								postDataOne("http://203.0.113.10:9527/rwapp/meter/harmonicChart.do", Did, tv_quality_harm_data.getText().toString());
+								changColor(tv_quality_harm_underline_left.getVisibility() == View.VISIBLE ? 0 : 1);
 
 							}
 						});

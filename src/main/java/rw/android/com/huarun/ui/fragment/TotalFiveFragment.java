@@ -138,7 +138,13 @@ public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnL
                                 swipeToLoadLayout.setRefreshing(false);
                              }else {
                                 page=page+1;
-                                safePowerAdapter.setList(data);
+                                //重新加载的这一页只替换列表中相同的行
+                                for (ModelBean.ExceptionInfo info : data) {
+                                    for (int i = 0; i < safePowerAdapter.data.size(); i++) {
+                                        if (safePowerAdapter.data.get(i).id == info.id) safePowerAdapter.data.set(i, info);
+                                    }
+                                }
+                                safePowerAdapter.notifyDataSetChanged();
                             }
                         }else {
                             if (data.size()!=0){

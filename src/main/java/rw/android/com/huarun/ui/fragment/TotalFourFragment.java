@@ -296,6 +296,7 @@ public class TotalFourFragment extends Fragment implements OnChartValueSelectedL
 
     //Dialog设置
     private void showListDialog(final String[] name) {
+        WheelTouch = true;
         View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.wheel_view, null);
         WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);

@@ -452,6 +452,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
      */
 
     private void showListDialog(final String[] name) {
+        WheelTouch = true;
         View outerView = LayoutInflater.from(getActivity()).inflate(R.layout.wheel_view, null);
         WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
@@ -479,7 +480,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
                             tvChargeDay.setText(EndDay);
 
                         }
-                        postDataMonth("http://203.0.113.10:9527/rwapp/company/costmonth.do", Uid, Tool.getYearFristMonth(), Tool.getMonth(new Date())
+                        postDataMonth("http://203.0.113.10:9527/rwapp/company/costmonth.do", Uid, tvDataLeft.getText().toString(), tvDataRight.getText().toString()
                                 , EndDay);
                         Log.e("EndDay", EndDay + "");
                         Log.e("tvPowerData", tvChargeDay.getText().toString());

@@ -116,7 +116,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
     private String getDataTime="";
     /**
      * Stays true while the wheel has not reported a selection. The OK button then falls back to
-     * the first entry. It is only ever set to false.
+     * the first entry. Each time the wheel dialog opens it is true again.
      */
     private boolean WheelTouch = true;
     /**
@@ -397,6 +397,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
     }
 
     private void showListDialog(final String[] name, final String[] did) {
+        WheelTouch=true;
         View outerView = LayoutInflater.from(getContext()).inflate(R.layout.wheel_view, null);
         WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         // Two padding rows sit above and below the items. The index passed to onSelected counts
@@ -429,8 +430,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
                             tvTransforFactTotal.setText(name[0]);
                         }
                         dialog.dismiss();
-                        // Queries today's date, not the date shown in tvTransforFactData.
-                        postData(Uid,Did,Tool.getDay(new Date()));
+                        postData(Uid,Did,tvTransforFactData.getText().toString());
                     }
                 });
         builder.show();

@@ -2,12 +2,10 @@ package rw.android.com.huarun.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,13 +20,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Date;
 
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
-import rw.android.com.huarun.ui.weiget.WheelView;
 import rw.android.com.huarun.utils.Constant;
 import rw.android.com.huarun.utils.Tool;
 
@@ -80,11 +76,12 @@ public class OrderScreensTest extends ServerTestCase {
         View form = openDemandForm(list);
         assertEquals(Tool.getMonth(new Date()), ((TextView) form.findViewById(R.id.tv_demand_data)).getText().toString());
         tap(form.findViewById(R.id.tv_demand_shebei));
-        AlertDialog wheelDialog = ShadowAlertDialog.getLatestAlertDialog();
-        WheelView wheel = wheelDialog.findViewById(R.id.wheel_view_wv);
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());   // one row down
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ok(wheelDialog);
+        chooseInWheel(1);
+        tap(form.findViewById(R.id.tv_demand_shebei));
+        chooseInWheel(0);   // opens on the first device again
+        assertEquals("1号进线", ((TextView) form.findViewById(R.id.tv_demand_shebei)).getText().toString());
+        tap(form.findViewById(R.id.tv_demand_shebei));
+        chooseInWheel(1);
         assertEquals("2号进线", ((TextView) form.findViewById(R.id.tv_demand_shebei)).getText().toString());
         ((EditText) form.findViewById(R.id.et_demand_count)).setText("300");
         tap(form.findViewById(R.id.btn_demand_submit));
@@ -155,7 +152,9 @@ public class OrderScreensTest extends ServerTestCase {
         tap(add.findViewById(R.id.btn_order_sure));
         assertEquals("问题描述不能为空", ShadowToast.getTextOfLatestToast());
         tap(add.findViewById(R.id.tv_order_shebei));
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        chooseInWheel(1);
+        tap(add.findViewById(R.id.tv_order_shebei));
+        chooseInWheel(0);   // opens on the first device again
         assertEquals("1号变压器", ((TextView) add.findViewById(R.id.tv_order_shebei)).getText().toString());
         ((EditText) add.findViewById(R.id.et_order_content)).setText("温度偏高");
         tap(add.findViewById(R.id.btn_order_sure));
@@ -203,10 +202,6 @@ public class OrderScreensTest extends ServerTestCase {
     /** Waits until the request's progress dialog has gone, i.e. its answer was handled. */
     private static void settle() {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void ok(AlertDialog dialog) {
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps are taken again (and dialogs laid out) once the main looper is through with the last one. */

@@ -61,9 +61,11 @@ public class QualityHarmDetailActivityTest extends ServerTestCase {
                 .findViewById(R.id.tvContent)).getText().toString());
 
         int[] columns = {R.id.tv_quality_harm_name, R.id.tv_quality_harm_u, R.id.tv_quality_harm_v, R.id.tv_quality_harm_w};
-        click(detail, R.id.tv_quality_harm_electricity);
+        // the selected (voltage) tab's table shows the picked day too
         waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals(List.of("2次", "3.00%", "6.00%", "1.00%"), row(list, 1, columns));
+        assertEquals(List.of("2次", "6.00%", "6.00%", "0.00%"), row(list, 1, columns));
+        click(detail, R.id.tv_quality_harm_electricity);
+        waitFor(() -> row(list, 1, columns).equals(List.of("2次", "3.00%", "6.00%", "1.00%")));
         click(detail, R.id.tv_quality_harm_pressure);
         waitFor(() -> row(list, 1, columns).equals(List.of("2次", "6.00%", "6.00%", "0.00%")));
         assertEquals(List.of("3次", "8.00%", "8.00%", "3.00%"), row(list, 2, columns));

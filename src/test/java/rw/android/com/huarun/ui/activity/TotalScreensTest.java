@@ -1,14 +1,11 @@
 package rw.android.com.huarun.ui.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -34,7 +30,6 @@ import java.util.Locale;
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
-import rw.android.com.huarun.ui.weiget.WheelView;
 import rw.android.com.huarun.utils.Constant;
 import rw.android.com.huarun.utils.Tool;
 
@@ -132,13 +127,24 @@ public class TotalScreensTest extends ServerTestCase {
         assertEquals(month.toString(), text(last, R.id.tv_admand_list_data).getText().toString());
         assertEquals(fmt(demand("2", month)), text(last, R.id.tv_admand_list_max).getText().toString());
 
-        detail.findViewById(R.id.tv_demand_total_name).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
+        // the meter's months are those of the range shown
+        View screen = detail.getWindow().getDecorView();
+        YearMonth before = month.minusMonths(1);
+        text(screen, R.id.tv_data_left).setText(before.toString());
+        text(screen, R.id.tv_data_right).setText(before.toString());
+        openWheel(screen, R.id.tv_demand_total_name);
         chooseInWheel(1);
-        waitFor(() -> months.getAdapter().getCount() > 0 && text(months.getAdapter().getView(months.getAdapter().getCount() - 1, null, months),
-                R.id.tv_admand_list_max).getText().toString().equals(fmt(demand("4", month))));
-        assertEquals("2号进线", text(detail.getWindow().getDecorView(), R.id.tv_demand_total_name).getText().toString());
+        waitFor(() -> text(months.getAdapter().getView(0, null, months), R.id.tv_admand_list_max).getText().toString()
+                .equals(fmt(demand("4", before))));
+        assertEquals(1, months.getAdapter().getCount());
+        assertEquals(before.toString(), text(months.getAdapter().getView(0, null, months), R.id.tv_admand_list_data).getText().toString());
+        assertEquals("2号进线", text(screen, R.id.tv_demand_total_name).getText().toString());
+        // the wheel opens on the first meter again, and confirming it untouched takes that one
+        openWheel(screen, R.id.tv_demand_total_name);
+        chooseInWheel(0);
+        assertEquals("1号进线", text(screen, R.id.tv_demand_total_name).getText().toString());
+        waitFor(() -> text(months.getAdapter().getView(0, null, months), R.id.tv_admand_list_max).getText().toString()
+                .equals(fmt(demand("2", before))));
         detail.findViewById(R.id.iv_titleleft).performClick();
         assertTrue(detail.isFinishing());
     }
@@ -184,19 +190,25 @@ public class TotalScreensTest extends ServerTestCase {
         waitFor(() -> text(list.getAdapter().getView(m, null, list), R.id.tv_power_factor_have).getText().toString()
                 .equals(fmt(billedEnergy("2", 10))));
 
-        four.findViewById(R.id.tv_power_factor_total).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        openWheel(four, R.id.tv_power_factor_total);
         chooseInWheel(1);
         assertEquals("2号进线", meter.getText().toString());
         waitFor(() -> text(list.getAdapter().getView(m, null, list), R.id.tv_power_factor_have).getText().toString()
                 .equals(fmt(billedEnergy("4", 10))));
+        openWheel(four, R.id.tv_power_factor_total);
+        chooseInWheel(0);
+        assertEquals("1号进线", meter.getText().toString());
+        waitFor(() -> text(list.getAdapter().getView(m, null, list), R.id.tv_power_factor_have).getText().toString()
+                .equals(fmt(billedEnergy("2", 10))));
 
+        String lastYear = String.valueOf(TODAY.getYear() - 1);
+        server.data().list("readings").add(TestData.obj("did", "2", "time", lastYear + "-06-05 10:00", "e", 100, "pf", 0.9));
         four.findViewById(R.id.tv_power_data).performClick();
         pick(TODAY.minusYears(1));
-        String lastYear = String.valueOf(TODAY.getYear() - 1);
         waitFor(() -> text(list.getAdapter().getView(1, null, list), R.id.tv_power_factor_data).getText().toString()
                 .equals(lastYear + "-01"));
+        // a month at exactly 0.90 has no adjustment
+        assertEquals("0.00%", text(list.getAdapter().getView(6, null, list), R.id.tv_power_factor_or).getText().toString());
     }
 
     @Test
@@ -217,6 +229,13 @@ public class TotalScreensTest extends ServerTestCase {
         drag(swipe, swipe.getHeight() * 0.9f, swipe.getHeight() * 0.1f);
         drag(swipe, swipe.getHeight() * 0.9f, swipe.getHeight() * 0.1f);
         waitFor(() -> list.getAdapter().getCount() == 12);
+        // a detail closed on page 2 keeps both pages, its alarm read
+        list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+        waitFor(() -> server.data().find("alarms", "id", "1").get("status").getAsInt() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_safe_popu_close).performClick();
+        waitFor(() -> text(list.getAdapter().getView(11, null, list), R.id.tv_safe_power_content).getCurrentTextColor() == 0xff888888);
+        assertEquals(12, list.getAdapter().getCount());
         server.data().list("alarms").add(TestData.obj("id", 13, "uid", TestData.UID, "did", "3", "name", "新报警",
                 "at", "过载", "sta", "100A", "msg", "", "dt", "2026-02-01 10:00", "status", 0));
         list.setSelection(0);
@@ -250,6 +269,17 @@ public class TotalScreensTest extends ServerTestCase {
         six.findViewById(R.id.btn_data_serch).performClick();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == m + 1);
         assertNear(billedCost(10), text(list.getAdapter().getView(m, null, list), R.id.tv_total_power_total));
+        // a day confirmed untouched is the first; the months are those shown
+        String last = YearMonth.now().minusMonths(1).toString();
+        text(six, R.id.tv_data_left).setText(last);
+        text(six, R.id.tv_data_right).setText(last);
+        list.setAdapter(null);
+        six.findViewById(R.id.tv_charge_day).performClick();
+        chooseInWheel(0);
+        assertEquals("1", text(six, R.id.tv_charge_day).getText().toString());
+        waitFor(() -> list.getAdapter().getCount() > 1);   // the header, then the months
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(last, text(list.getAdapter().getView(1, null, list), R.id.tv_total_power_data).getText().toString());
     }
 
     // ---- screens
@@ -277,17 +307,15 @@ public class TotalScreensTest extends ServerTestCase {
     }
 
 
-    /** Scrolls the open wheel dialog to the item and confirms. */
-    private static void chooseInWheel(int item) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        WheelView wheel = dialog.findViewById(R.id.wheel_view_wv);
+    /** Taps the view that opens a wheel and waits for the wheel dialog. */
+    private static void openWheel(View screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight() * item);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(id).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
     }
 
-    private static void drag(View view, float from, float to) {
+    static void drag(View view, float from, float to) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         for (int i = 1; i <= 10; i++) {

@@ -1,8 +1,6 @@
 package rw.android.com.huarun.ui.fragment;
 
-import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonElement;
@@ -13,13 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.TestData;
 import rw.android.com.huarun.TranTestCase;
-import rw.android.com.huarun.ui.weiget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +26,9 @@ public class TranFourFragmentTest extends TranTestCase {
     {
         data.add("meters", TestData.obj("did", "4", "name", "2号进线", "uid", TestData.UID, "parent", "1",
                 "status", "1", "type", "main", "capacity", 0));
-        for (int q = 0; q < 96; q++) {
-            JsonObject r = TestData.reading("4", TODAY.atStartOfDay().plusMinutes(15L * q));
-            r.addProperty("pfa", r.get("pfa").getAsDouble() - 0.05);
+        for (int q = 0; q < 96 * 2; q++) {
+            JsonObject r = TestData.reading("4", TODAY.minusDays(1).atStartOfDay().plusMinutes(15L * q));
+            r.addProperty("pfa", r.get("pfa").getAsDouble() - (q < 96 ? 0.02 : 0.05));   // yesterday, today
             data.add("readings", r);
         }
         for (JsonElement e : data.root.getAsJsonArray("readings")) {
@@ -72,16 +68,20 @@ public class TranFourFragmentTest extends TranTestCase {
         pick(TODAY.minusDays(1));
         waitForU(v, "2", TODAY.minusDays(1));
 
-        click(v, R.id.tv_transfor_fact_total);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        WheelView wheel = dialog.findViewById(R.id.wheel_view_wv);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getLayoutParams().height);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the meter on the wheel, for the day shown; the wheel opens on the first meter again
+        openWheel(v);
+        chooseInWheel(1);
         assertEquals("2号进线", text(v, R.id.tv_transfor_fact_total));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForU(v, "4", TODAY);
+        waitForU(v, "4", TODAY.minusDays(1));
+        openWheel(v);
+        chooseInWheel(0);
+        assertEquals("1号进线", text(v, R.id.tv_transfor_fact_total));
+        waitForU(v, "2", TODAY.minusDays(1));
+    }
+
+    private static void openWheel(View v) {
+        click(v, R.id.tv_transfor_fact_total);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
     }
 }
