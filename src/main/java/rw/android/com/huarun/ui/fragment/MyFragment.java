@@ -33,6 +33,7 @@ import rw.android.com.huarun.bean.DataResponse;
 import rw.android.com.huarun.bean.ModelBean;
 import rw.android.com.huarun.jsonCallback.JsonCallback;
 import rw.android.com.huarun.ui.activity.LoginActivity;
+import rw.android.com.huarun.ui.activity.MineAttentionActivity;
 import rw.android.com.huarun.ui.activity.MineComActivity;
 import rw.android.com.huarun.ui.activity.MineMsgActivity;
 import rw.android.com.huarun.ui.activity.MyMessageActivity;
@@ -53,8 +54,8 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
     private PopupWindow popupWindow;
     private View popupWindowView;
 
-    private String[] name = {"企业基础档案", "设备档案信息", "关于我们", "消息列表", "检查更新", "退出登录"};
-    private int[] icon = {R.drawable.qiye, R.drawable.shebeimessage, R.drawable.about, R.drawable.shebei, R.drawable.check, R.drawable.exit};
+    private String[] name = {"企业基础档案", "设备档案信息", "用电结构", "关于我们", "消息列表", "检查更新", "退出登录"};
+    private int[] icon = {R.drawable.qiye, R.drawable.shebeimessage, R.drawable.power, R.drawable.about, R.drawable.shebei, R.drawable.check, R.drawable.exit};
 
     public static MyFragment newInstance() {
         Bundle args = new Bundle();
@@ -119,15 +120,18 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
                 Tool.activityIntent(getContext(), MineMsgActivity.class, getActivity(), false);
                 break;
             case 2:
-                Tool.activityIntent(getContext(), SetAboutActivity.class, getActivity(), false);
+                Tool.activityIntent(getContext(), MineAttentionActivity.class, getActivity(), false);
                 break;
             case 3:
-                Tool.activityIntent(getContext(), MyMessageActivity.class, getActivity(), false);
+                Tool.activityIntent(getContext(), SetAboutActivity.class, getActivity(), false);
                 break;
             case 4:
-                postVersionCode();
+                Tool.activityIntent(getContext(), MyMessageActivity.class, getActivity(), false);
                 break;
             case 5:
+                postVersionCode();
+                break;
+            case 6:
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 popupWindowView = inflater.inflate(R.layout.set_popu, null);
                 //内容，宽度，高度

@@ -48,6 +48,7 @@ import static rw.android.com.huarun.ui.activity.StartTest.click;
 import static rw.android.com.huarun.ui.activity.StartTest.component;
 import static rw.android.com.huarun.ui.activity.StartTest.login;
 import static rw.android.com.huarun.ui.activity.StartTest.next;
+import static rw.android.com.huarun.ui.activity.TotalScreensTest.drag;
 
 /** The main screen: announcement, tabs, home, knowledge list, service list, update check, structure tree. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,17 +197,18 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_message_none).getVisibility());
         swipe.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getCount() == 12 && !swipe.isLoadingMore());
-        swipe.setRefreshing(true);
+        server.data().list("news").add(obj("id", "n13", "title", "用电知识13", "dt", "2026-01-13", "synopsis", "简介13", "img", ""));
+        drag(swipe, swipe.getHeight() * 0.1f, swipe.getHeight() * 0.9f);   // pulled down from the top
         waitFor(() -> list.getAdapter().getCount() == 10 && !swipe.isRefreshing());
 
         Adapter adapter = list.getAdapter();
         View row = adapter.getView(0, null, list);
-        assertEquals("用电知识12", ((TextView) row.findViewById(R.id.tv_adlist_title)).getText().toString());
-        assertEquals("2026-01-12", ((TextView) row.findViewById(R.id.tv_adlist_time)).getText().toString());
+        assertEquals("用电知识13", ((TextView) row.findViewById(R.id.tv_adlist_title)).getText().toString());
+        assertEquals("2026-01-13", ((TextView) row.findViewById(R.id.tv_adlist_time)).getText().toString());
         row.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AdDetailActivity.class.getName(), component(detail));
-        assertEquals("n12", detail.getStringExtra("ID"));
+        assertEquals("n13", detail.getStringExtra("ID"));
     }
 
     @Test
@@ -226,19 +228,26 @@ public class MainScreenTest extends ServerTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs(main).getChildAt(3).performClick();
         ListView menu = main.findViewById(R.id.lv_my);
-        menu.performItemClick(null, 4, 4);
+        menu.performItemClick(null, 5, 5);
         waitFor(() -> "已经是最新版本!".equals(latestDialogMessage()));
 
         server.data().list("versions").add(obj("version", "2", "message", ""));
-        menu.performItemClick(null, 4, 4);
+        menu.performItemClick(null, 5, 5);
         waitFor(() -> "是否下载更新？".equals(latestDialogMessage()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(AppDownLoadActivity.class.getName(), component(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
-    public void browseThePowerUseStructureTree() {
-        MineAttentionActivity tree = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
+    public void browseThePowerUseStructureTreeFromTheMineMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabs(main).getChildAt(3).performClick();
+        ListView menu = main.findViewById(R.id.lv_my);
+        assertEquals("用电结构", ((Map<?, ?>) menu.getAdapter().getItem(2)).get("ItemName"));
+        menu.performItemClick(null, 2, 2);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineAttentionActivity.class.getName(), component(started));
+        MineAttentionActivity tree = Robolectric.buildActivity(MineAttentionActivity.class, started).setup().get();
         ListView list = tree.findViewById(R.id.lv_mine_att_list);
         TextView opened = tree.findViewById(R.id.tv_att_one);
         assertEquals("用电结构", ((TextView) tree.findViewById(R.id.tv_titlename)).getText().toString());

@@ -122,7 +122,7 @@ public class StartTest extends ServerTestCase {
         MainActivity main = login("admin", "123456");
         ((ViewGroup) main.findViewById(R.id.bottomNavigatorView)).getChildAt(3).performClick();
         ListView menu = main.findViewById(R.id.lv_my);
-        menu.performItemClick(null, 5, 5);
+        menu.performItemClick(null, 6, 6);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.confirmButton).performClick();
         assertEquals(LoginActivity.class.getName(), component(next(main)));
