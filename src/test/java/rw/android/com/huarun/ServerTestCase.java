@@ -79,6 +79,14 @@ public abstract class ServerTestCase {
         dialog.findViewById(R.id.tv_finish).performClick();
     }
 
+    /** Taps the view that opens a wheel and waits for the wheel dialog. */
+    protected static void openWheel(View screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
+    }
+
     /** Scrolls the open wheel dialog to the item (0: as it opened, untouched) and confirms. */
     protected static void chooseInWheel(int item) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

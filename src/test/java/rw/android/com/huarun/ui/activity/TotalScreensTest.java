@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,14 +305,6 @@ public class TotalScreensTest extends ServerTestCase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-
-    /** Taps the view that opens a wheel and waits for the wheel dialog. */
-    private static void openWheel(View screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
-    }
 
     static void drag(View view, float from, float to) {
         long t = SystemClock.uptimeMillis();

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
@@ -19,7 +18,6 @@ import rw.android.com.huarun.TranTestCase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranFourFragmentTest extends TranTestCase {
@@ -69,19 +67,13 @@ public class TranFourFragmentTest extends TranTestCase {
         waitForU(v, "2", TODAY.minusDays(1));
 
         // the meter on the wheel, for the day shown; the wheel opens on the first meter again
-        openWheel(v);
+        openWheel(v, R.id.tv_transfor_fact_total);
         chooseInWheel(1);
         assertEquals("2号进线", text(v, R.id.tv_transfor_fact_total));
         waitForU(v, "4", TODAY.minusDays(1));
-        openWheel(v);
+        openWheel(v, R.id.tv_transfor_fact_total);
         chooseInWheel(0);
         assertEquals("1号进线", text(v, R.id.tv_transfor_fact_total));
         waitForU(v, "2", TODAY.minusDays(1));
-    }
-
-    private static void openWheel(View v) {
-        click(v, R.id.tv_transfor_fact_total);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.wheel_view_wv) != null);
     }
 }
