@@ -1,7 +1,7 @@
 /*
  * Stand-in for OkGo 3's PostRequest: a url-encoded form POST of the params through OkHttp 3. The call runs
  * on OkHttp's worker thread, the callback's convertResponse there too; onStart, onSuccess or
- * onError, and onFinish run on the main thread.
+ * onError, and onFinish run on the main thread. A call cancelled by its tag gets only onFinish.
  */
 package com.lzy.okgo.request;
 
@@ -56,10 +56,12 @@ public class PostRequest<T> {
             form.add(param.getKey(), String.valueOf(param.getValue()));
         }
         Request request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
-        OkGo.CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        Call call = OkGo.CLIENT.newCall(request);
+        OkGo.getInstance().track(call, true);
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<T>(null, e));
+                deliver(call, callback, new Response<T>(null, e));
             }
 
             @Override
@@ -75,16 +77,19 @@ public class PostRequest<T> {
                 } finally {
                     raw.close();
                 }
-                deliver(callback, response);
+                deliver(call, callback, response);
             }
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
+    private void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (response.getException() == null) {
+                OkGo.getInstance().track(call, false);
+                if (call.isCanceled()) {
+                    // cancelled by its tag: no result is handed on
+                } else if (response.getException() == null) {
                     callback.onSuccess(response);
                 } else {
                     callback.onError(response);

@@ -63,6 +63,15 @@ public abstract class ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the steps while the server holds every answer back (its endpoints wait for its data), then lets
+     *  the answers come and runs their callbacks: a screen left in the steps gets its answers late. */
+    protected void whileAnswersWait(Runnable steps) {
+        synchronized (server.data()) {
+            steps.run();
+        }
+        waitForRequests();
+    }
+
     /** Sets the open date picker's wheels (year, month, day, as far as shown) to the date and confirms. */
     protected static void pick(LocalDate date) {
         pick(date.getYear(), date.getMonthValue(), date.getDayOfMonth());

@@ -86,6 +86,7 @@ public class MonitorFiveFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

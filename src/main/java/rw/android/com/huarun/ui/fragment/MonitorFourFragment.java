@@ -168,6 +168,7 @@ public class MonitorFourFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // Releases the views bound in onCreateView.
         unbinder.unbind();
     }

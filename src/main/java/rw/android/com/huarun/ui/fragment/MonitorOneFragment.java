@@ -89,6 +89,7 @@ public class MonitorOneFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -122,6 +122,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -93,6 +93,7 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +15,7 @@ import java.util.List;
 
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.TestData;
+import rw.android.com.huarun.utils.Constant;
 import rw.android.com.huarun.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -127,5 +129,13 @@ public class MonitorActivityTest extends MonitorTestCase {
         assertEquals("空压机", cell(list, 2, R.id.tv_admand_list_data));
         assertEquals(max.get("p").getAsString(), cell(list, 2, R.id.tv_admand_list_max));
         assertEquals(max.get("time").getAsString(), cell(list, 2, R.id.tv_admand_list_time));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveLeavesNoTabToCrash() {
+        for (int tag = 0; tag < 7; tag++) {
+            Constant.MonitorTag = tag;
+            whileAnswersWait(() -> Robolectric.buildActivity(MonitorActivity.class).setup().pause().stop().destroy());
+        }
     }
 }
