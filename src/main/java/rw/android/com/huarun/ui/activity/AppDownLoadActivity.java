@@ -122,7 +122,7 @@ public class AppDownLoadActivity extends Activity {
                     String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     int bytesDL = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    int pro=(bytesDL * 100 / bytesTotal);
+                    int pro=(int) (bytesDL * 100L / bytesTotal);
                     Message msg = Message.obtain();
                     Bundle bundle = new Bundle();
                     bundle.putInt("pro",pro);
@@ -168,6 +168,7 @@ public class AppDownLoadActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();     //离开页面时停止查询下载进度
     }
 
     private void initView() {

@@ -16,10 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.util.TimerTask;
+
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.utils.Tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +73,17 @@ public class FirstScreensTest {
         assertEquals("http://203.0.113.10:9527/rwapp/app/download.do",
                 shadowOf(manager.getRequest(download.id)).getUri().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheDownloadStopsPollingItsProgress() {
+        ActivityController<AppDownLoadActivity> controller = Robolectric.buildActivity(AppDownLoadActivity.class).setup();
+        controller.pause().stop().destroy();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> controller.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }
