@@ -219,7 +219,9 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_demand_shebei:
-                showListDialog(name, did);
+                if (name != null && name.length > 0) {     //设备列表返回前或为空时无可选
+                    showListDialog(name, did);
+                }
                 break;
             case R.id.tv_demand_data:
                 initTimePicker(type);
@@ -276,6 +278,7 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onError(Response<DataResponse<List<ModelBean.DemandPoint>>> response) {
+                Toast.makeText(DemandListActivity.this, "设备列表获取失败!", Toast.LENGTH_SHORT).show();
             }
         });
     }

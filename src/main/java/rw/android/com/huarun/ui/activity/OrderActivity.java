@@ -132,7 +132,9 @@ public class OrderActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.tv_order_shebei:
-                showListDialog(name, did);
+                if (name != null && name.length > 0) {     //设备列表返回前或为空时无可选
+                    showListDialog(name, did);
+                }
                 break;
         }
     }
@@ -179,6 +181,7 @@ public class OrderActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Response<DataResponse<List<ModelBean.MineComMsg>>> response) {
+                        Toast.makeText(OrderActivity.this, "设备列表获取失败!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -26,6 +26,7 @@ import rw.android.com.huarun.R;
 import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
 import rw.android.com.huarun.utils.Constant;
+import rw.android.com.huarun.utils.SharedPrefUtils;
 import rw.android.com.huarun.utils.Tool;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +102,28 @@ public class OrderScreensTest extends ServerTestCase {
         assertFalse(popup.isShowing());
         assertFalse(list.isFinishing());
         assertEquals(1, server.data().list("demands").size());
+    }
+
+    @Test
+    public void theDeviceFieldsOfferNoWheelUntilThereAreDevicesToChoose() {
+        SharedPrefUtils.SaveUid(RuntimeEnvironment.getApplication(), "0", "无设备企业", "13800000000");
+        View form = openDemandForm(Robolectric.buildActivity(DemandListActivity.class).setup().get());
+        tap(form.findViewById(R.id.tv_demand_shebei));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // an empty wheel's OK would take device 0
+        OrderActivity add = Robolectric.buildActivity(OrderActivity.class, newOrder()).setup().get();
+        settle();
+        tap(add.findViewById(R.id.tv_order_shebei));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        form = openDemandForm(Robolectric.buildActivity(DemandListActivity.class).setup().get());
+        tap(form.findViewById(R.id.tv_demand_shebei));
+        add = Robolectric.buildActivity(OrderActivity.class, newOrder()).setup().get();
+        settle();
+        tap(add.findViewById(R.id.tv_order_shebei));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("设备列表获取失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -208,6 +231,10 @@ public class OrderScreensTest extends ServerTestCase {
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent newOrder() {
+        return new Intent().putExtra("titleName", "新增工单").putExtra("id", "0");
     }
 
     private static Intent next(Activity activity) {
