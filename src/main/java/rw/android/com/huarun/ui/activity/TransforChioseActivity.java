@@ -246,7 +246,7 @@ public class TransforChioseActivity extends Activity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         int ID = parent.getId();
-        if (ID == lv_transfor_list.getId()) {
+        if (ID == lv_transfor_list.getId() || ID == lv_transfor_all_list.getId()) {
             if (mineAttAdapter == parent.getAdapter()) {
                 int sta = statu[position];
                 if (sta == 1) {

@@ -62,4 +62,14 @@ public class TransforChioseActivityTest extends TranTestCase {
         waitFor(() -> text(three, R.id.tv_trandfor_run).equals("0.00%"));
         assertEquals("3号变压器", text(three, R.id.tv_trandfor_run_tran));
     }
+
+    @Test
+    public void tappingARowOfTheFlatListChoosesIt() {
+        TransforChioseActivity chooser = Robolectric.buildActivity(TransforChioseActivity.class).setup().get();
+        ListView all = chooser.lv_transfor_all_list;
+        waitFor(() -> all.getAdapter() != null);
+        all.performItemClick(all.getAdapter().getView(2, null, all), 2, 0);
+        assertEquals(TranActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3号变压器", chooser.getSharedPreferences("save", 0).getString("TransforName", ""));
+    }
 }
