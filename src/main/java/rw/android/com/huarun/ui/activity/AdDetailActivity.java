@@ -213,4 +213,10 @@ public class AdDetailActivity extends Activity {
     public void onViewClicked() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
 }

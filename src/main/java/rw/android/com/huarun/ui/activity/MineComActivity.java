@@ -28,6 +28,7 @@ import rw.android.com.huarun.jsonCallback.DialogCallback;
 import rw.android.com.huarun.ui.adpter.ComPagerAdapter;
 import rw.android.com.huarun.utils.Constant;
 import rw.android.com.huarun.utils.Convert;
+import rw.android.com.huarun.utils.Tool;
 
 public class MineComActivity extends Activity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     ImageView ivTitleLeft;
@@ -206,6 +207,7 @@ public class MineComActivity extends Activity implements View.OnClickListener, V
 
             @Override
             public void onError(Response<DataResponse<ModelBean.ComPanyMessage>> response) {
+                Tool.getToast(MineComActivity.this, "企业资料获取失败!");
             }
         });
     }

@@ -23,6 +23,7 @@ import rw.android.com.huarun.bean.DataResponse;
 import rw.android.com.huarun.bean.ModelBean;
 import rw.android.com.huarun.jsonCallback.DialogCallback;
 import rw.android.com.huarun.ui.adpter.MineMsgAdapter;
+import rw.android.com.huarun.utils.Tool;
 
 /**
  * 我的-设备档案信息界面
@@ -105,6 +106,7 @@ public class MineMsgActivity extends Activity implements View.OnClickListener {
                 }
                 @Override
                 public void onError(Response<DataResponse<List<ModelBean.MineComMsg>>> response) {
+                    Tool.getToast(MineMsgActivity.this, "设备档案获取失败!");
                 }
 
 
