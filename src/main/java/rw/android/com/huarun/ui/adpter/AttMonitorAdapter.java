@@ -64,31 +64,33 @@ public class AttMonitorAdapter extends BaseAdapter {
             holder.iv_mine_att_icon = (ImageView) convertView.findViewById(R.id.iv_mine_att_icon);
             holder.tv_mine_att_line = (TextView) convertView.findViewById(R.id.tv_mine_att_line);
             holder.tv_mine_att_watch = (TextView) convertView.findViewById(R.id.tv_mine_att_watch);
-            holder.tv_mine_att_watch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Saves the row's name and did through SharedPrefUtils before leaving the
-                    // screen.
-                    SharedPrefUtils.SaveValue(mContext,names[position],did[position]);
-                    // Logs the 1-based row number, e.g. row 0 logs "1".
-                    Log.e("push", (position+1)+"");
-                    // The context must be an Activity, or this cast throws ClassCastException.
-                    Activity activity = (Activity) mContext;
-                    Tool.activityIntent(mContext,MonitorActivity.class, activity,true);
-                }
-            });
-            // statu 0 hides the watch button and divider and shows icon_xianlu; any other value
-            // keeps both visible and shows icon_bianyaqi.
-            if (statu[position]==0){
-                holder.tv_mine_att_watch.setVisibility(View.INVISIBLE);
-                holder.tv_mine_att_line.setVisibility(View.INVISIBLE);
-                holder.iv_mine_att_icon.setImageResource(R.drawable.icon_xianlu);
-            }else {
-                holder.iv_mine_att_icon.setImageResource(R.drawable.icon_bianyaqi);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        holder.tv_mine_att_watch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Saves the row's name and did through SharedPrefUtils before leaving the
+                // screen.
+                SharedPrefUtils.SaveValue(mContext,names[position],did[position]);
+                // Logs the 1-based row number, e.g. row 0 logs "1".
+                Log.e("push", (position+1)+"");
+                // The context must be an Activity, or this cast throws ClassCastException.
+                Activity activity = (Activity) mContext;
+                Tool.activityIntent(mContext,MonitorActivity.class, activity,true);
+            }
+        });
+        // statu 0 hides the watch button and divider and shows icon_xianlu; any other value
+        // shows both and icon_bianyaqi.
+        if (statu[position]==0){
+            holder.tv_mine_att_watch.setVisibility(View.INVISIBLE);
+            holder.tv_mine_att_line.setVisibility(View.INVISIBLE);
+            holder.iv_mine_att_icon.setImageResource(R.drawable.icon_xianlu);
+        }else {
+            holder.tv_mine_att_watch.setVisibility(View.VISIBLE);
+            holder.tv_mine_att_line.setVisibility(View.VISIBLE);
+            holder.iv_mine_att_icon.setImageResource(R.drawable.icon_bianyaqi);
         }
         holder.tv_mine_att_name.setText(names[position]);
 

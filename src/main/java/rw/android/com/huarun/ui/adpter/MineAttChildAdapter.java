@@ -62,22 +62,22 @@ public class MineAttChildAdapter extends BaseAdapter {
             // tv_mine_att_line is not looked up, so the divider in the shared mine_att_list layout
             // keeps its XML state.
             holder.tv_mine_att_watch = (TextView) convertView.findViewById(R.id.tv_mine_att_watch);
-            holder.tv_mine_att_watch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Saves the row's name and did through SharedPrefUtils before opening
-                    // TranActivity.
-                    SharedPrefUtils.SaveValue(mContext, names[position], did[position]);
-                    Log.e("push", (position + 1) + "");
-                    // The context must be an Activity, or this cast throws ClassCastException.
-                    Activity activity = (Activity) mContext;
-                    Tool.activityIntent(mContext, TranActivity.class, activity, true);
-                }
-            });
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tv_mine_att_watch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Saves the row's name and did through SharedPrefUtils before opening
+                // TranActivity.
+                SharedPrefUtils.SaveValue(mContext, names[position], did[position]);
+                Log.e("push", (position + 1) + "");
+                // The context must be an Activity, or this cast throws ClassCastException.
+                Activity activity = (Activity) mContext;
+                Tool.activityIntent(mContext, TranActivity.class, activity, true);
+            }
+        });
         holder.tv_mine_att_name.setText(names[position]);
         // The icon is the same for every row and is set on each bind.
         holder.iv_mine_att_icon.setImageResource(R.drawable.icon_bianyaqi);

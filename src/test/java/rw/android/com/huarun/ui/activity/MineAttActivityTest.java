@@ -3,6 +3,7 @@ package rw.android.com.huarun.ui.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -67,5 +68,20 @@ public class MineAttActivityTest extends ServerTestCase {
 
     private static String name(ListView tree) {
         return row(tree, 0, R.id.tv_mine_att_name).get(0);
+    }
+
+    @Test
+    public void aRecycledRowWatchesAndShowsItsOwnPoint() {
+        server.data().list("meters").add(TestData.obj("did", "4", "name", "2号变压器", "uid", TestData.UID, "parent", "",
+                "status", "1", "type", "transformer", "capacity", 0));
+        MineAttActivity att = Robolectric.buildActivity(MineAttActivity.class).setup().get();
+        ListView tree = att.findViewById(R.id.lv_mine_att_list);
+        waitFor(() -> tree.getAdapter() != null);
+        View row = tree.getAdapter().getView(1, tree.getAdapter().getView(0, null, tree), tree);
+        assertEquals(R.drawable.icon_bianyaqi, shadowOf(((ImageView) row.findViewById(R.id.iv_mine_att_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_mine_att_watch).getVisibility());
+        row.findViewById(R.id.tv_mine_att_watch).performClick();
+        assertEquals("4", att.getSharedPreferences("save", 0).getString("Did", ""));
+        assertEquals(EnergyActivity.class.getName(), shadowOf(att).getNextStartedActivity().getComponent().getClassName());
     }
 }

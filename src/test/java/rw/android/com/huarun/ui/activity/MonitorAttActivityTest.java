@@ -1,6 +1,8 @@
 package rw.android.com.huarun.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import rw.android.com.huarun.R;
+import rw.android.com.huarun.TestData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +49,19 @@ public class MonitorAttActivityTest extends MonitorTestCase {
         assertEquals("空压机", text(monitor, R.id.tv_minitor_name));
         assertEquals(1, list.getCount());
         assertEquals(latest("3", "ia"), cell(list, 0, R.id.tv_monitor_elec_list_u));
+    }
+
+    @Test
+    public void aRecycledRowWatchesAndShowsItsOwnPoint() {
+        server.data().list("meters").add(TestData.obj("did", "4", "name", "2号变压器", "uid", TestData.UID, "parent", "",
+                "status", "1", "type", "transformer", "capacity", 0));
+        MonitorAttActivity att = Robolectric.buildActivity(MonitorAttActivity.class).setup().get();
+        ListView list = list(att, R.id.lv_mine_att_list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(R.drawable.icon_bianyaqi, shadowOf(((ImageView) row.findViewById(R.id.iv_mine_att_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_mine_att_watch).getVisibility());
+        row.findViewById(R.id.tv_mine_att_watch).performClick();
+        assertEquals("4", att.getSharedPreferences("save", 0).getString("Did", ""));
+        assertEquals(MonitorActivity.class.getName(), shadowOf(att).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package rw.android.com.huarun.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -71,5 +72,23 @@ public class TransforChioseActivityTest extends TranTestCase {
         all.performItemClick(all.getAdapter().getView(2, null, all), 2, 0);
         assertEquals(TranActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         assertEquals("3号变压器", chooser.getSharedPreferences("save", 0).getString("TransforName", ""));
+    }
+
+    @Test
+    public void aRecycledRowWatchesAndShowsItsOwnTransformer() {
+        TransforChioseActivity chooser = Robolectric.buildActivity(TransforChioseActivity.class).setup().get();
+        ListView all = chooser.lv_transfor_all_list;
+        waitFor(() -> all.getAdapter() != null);
+        click(chooser.getWindow().getDecorView(), R.id.tv_tran_structure);
+        ListView tree = chooser.lv_transfor_list;
+        waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
+        waitForRequests();
+        View row = tree.getAdapter().getView(0, tree.getAdapter().getView(1, null, tree), tree);
+        assertEquals(R.drawable.icon_bianyaqi, shadowOf(((ImageView) row.findViewById(R.id.iv_mine_att_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_mine_att_watch).getVisibility());
+        row.findViewById(R.id.tv_mine_att_watch).performClick();
+        assertEquals("1", chooser.getSharedPreferences("save", 0).getString("Did", ""));
+        all.getAdapter().getView(1, all.getAdapter().getView(0, null, all), all).findViewById(R.id.tv_mine_att_watch).performClick();
+        assertEquals("11", chooser.getSharedPreferences("save", 0).getString("Did", ""));
     }
 }
