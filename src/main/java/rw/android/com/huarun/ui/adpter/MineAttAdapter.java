@@ -27,10 +27,11 @@ public class MineAttAdapter extends BaseAdapter {
     private Context mContext;
 
     /**
-     * Sets only the inflater; mContext, names, did and statu stay unset.
+     * Sets the inflater and no rows; mContext, did and statu stay unset.
      */
     public MineAttAdapter(Context context) {
         this.mInflater = LayoutInflater.from(context);
+        names = new String[0];
     }
 
     /**

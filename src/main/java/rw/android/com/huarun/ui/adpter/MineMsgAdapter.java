@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rw.android.com.huarun.R;
@@ -22,6 +23,7 @@ public class MineMsgAdapter extends BaseAdapter {
 
     public MineMsgAdapter(Context context) {
         this.mInflater = LayoutInflater.from(context);
+        this.data = new ArrayList<>();
     }
 
     /**

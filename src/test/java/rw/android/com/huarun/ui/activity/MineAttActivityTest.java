@@ -1,8 +1,10 @@
 package rw.android.com.huarun.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -10,12 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
+import rw.android.com.huarun.ui.adpter.AttmyAdapter;
+import rw.android.com.huarun.ui.adpter.MineAttAdapter;
+import rw.android.com.huarun.ui.adpter.MineMsgAdapter;
 import rw.android.com.huarun.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
@@ -83,5 +89,14 @@ public class MineAttActivityTest extends ServerTestCase {
         row.findViewById(R.id.tv_mine_att_watch).performClick();
         assertEquals("4", att.getSharedPreferences("save", 0).getString("Did", ""));
         assertEquals(EnergyActivity.class.getName(), shadowOf(att).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listsMadeWithOnlyAContextShowNoRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (BaseAdapter adapter : new BaseAdapter[]{new AttmyAdapter(context), new MineAttAdapter(context), new MineMsgAdapter(context)}) {
+            new ListView(context).setAdapter(adapter);
+            assertEquals(0, adapter.getCount());
+        }
     }
 }
