@@ -179,6 +179,7 @@ public class EnergyOneFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -91,6 +91,14 @@ public class EnergyActivityTest extends ServerTestCase {
     }
 
     @Test
+    public void leavingBeforeTheAnswersArriveLeavesNoTabToCrash() {
+        for (int tag : new int[]{0, 2}) {   // the pager makes the tab shown and its neighbour
+            Constant.EnergyTag = tag;
+            whileAnswersWait(() -> Robolectric.buildActivity(EnergyActivity.class).setup().pause().stop().destroy());
+        }
+    }
+
+    @Test
     public void threePhaseCurrentsOfADayAndOfARange() {
         EnergyActivity activity = Robolectric.buildActivity(EnergyActivity.class).setup().get();
         tab(activity, 2);
