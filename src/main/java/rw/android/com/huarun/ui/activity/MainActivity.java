@@ -156,6 +156,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigatorVi
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     /**
      * 点击底部菜单栏回调
      *

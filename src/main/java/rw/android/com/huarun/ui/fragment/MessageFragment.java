@@ -194,6 +194,7 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

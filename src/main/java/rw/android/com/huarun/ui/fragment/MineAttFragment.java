@@ -170,6 +170,7 @@ public class MineAttFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

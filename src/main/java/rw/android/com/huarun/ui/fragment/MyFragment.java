@@ -107,6 +107,7 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -153,7 +154,7 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
     private void postVersionCode() {
 
         OkGo.<DataResponse<ModelBean.GetVerCode>>post("http://203.0.113.10:9527/rwapp/app/version.do")
-                .tag(getActivity())
+                .tag(this)
                 .execute(new JsonCallback<DataResponse<ModelBean.GetVerCode>>() {
                     @Override
                     public void onSuccess(Response<DataResponse<ModelBean.GetVerCode>> response) {

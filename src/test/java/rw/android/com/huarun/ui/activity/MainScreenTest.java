@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
 import rw.android.com.huarun.ui.fragment.HomeFragment;
 import rw.android.com.huarun.ui.fragment.MessageFragment;
+import rw.android.com.huarun.ui.fragment.MineAttFragment;
 import rw.android.com.huarun.ui.fragment.MyFragment;
 import rw.android.com.huarun.ui.fragment.ServerFragment;
 import rw.android.com.huarun.ui.weiget.Refresh.SwipeToLoadLayout;
@@ -40,6 +43,7 @@ import rw.android.com.huarun.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +240,30 @@ public class MainScreenTest extends ServerTestCase {
         waitFor(() -> "是否下载更新？".equals(latestDialogMessage()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(AppDownLoadActivity.class.getName(), component(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveLeavesNoTabToCrash() {
+        server.data().list("messages").add(obj("id", 1, "uid", TestData.UID, "content", "今晚停电检修",
+                "time", "2026-01-05 08:00", "status", 0));
+        server.data().list("versions").add(obj("version", "1", "message", ""));
+        whileAnswersWait(() -> {
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            tabs(screen.get()).getChildAt(1).performClick();   // the knowledge list asks for its first page
+            shadowOf(Looper.getMainLooper()).idle();
+            tabs(screen.get()).getChildAt(3).performClick();
+            ((ListView) screen.get().findViewById(R.id.lv_my)).performItemClick(null, 5, 5);   // update check
+            screen.pause().stop().destroy();
+        });
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // no announcement on the closed screen
+
+        // the structure tree as a fragment, in a screen of its own
+        Intent titled = new Intent().putExtra("TitleName", "用电结构");
+        whileAnswersWait(() -> {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class, titled).setup();
+            screen.get().getFragmentManager().beginTransaction().add(android.R.id.content, new MineAttFragment()).commitNow();
+            screen.pause().stop().destroy();
+        });
     }
 
     @Test
