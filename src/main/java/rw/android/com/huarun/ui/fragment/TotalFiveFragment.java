@@ -171,6 +171,7 @@ public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -238,7 +239,6 @@ public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnL
     }
     private void sendStatus(int id) {
         OkGo.post("http://203.0.113.10:9527/rwapp/archive/editexception.do")
-                .tag(this)//
                 .params("id",id)
                 .execute(new JsonCallback() {
                     @Override

@@ -137,6 +137,7 @@ public class TotalFourFragment extends Fragment implements OnChartValueSelectedL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -178,6 +178,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -153,6 +153,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

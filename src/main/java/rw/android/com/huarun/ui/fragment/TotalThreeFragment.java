@@ -148,6 +148,7 @@ public class TotalThreeFragment extends Fragment implements OnChartValueSelected
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -154,6 +154,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

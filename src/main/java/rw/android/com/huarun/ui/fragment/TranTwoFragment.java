@@ -501,6 +501,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         currentItem = 0;
         TAG = 0;

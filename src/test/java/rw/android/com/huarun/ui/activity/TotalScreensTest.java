@@ -281,6 +281,14 @@ public class TotalScreensTest extends ServerTestCase {
         assertEquals(last, text(list.getAdapter().getView(1, null, list), R.id.tv_total_power_data).getText().toString());
     }
 
+    @Test
+    public void leavingBeforeTheAnswersArriveLeavesNoTabToCrash() {
+        for (int tag = 0; tag < 6; tag++) {
+            Constant.TotalTag = tag;
+            whileAnswersWait(() -> Robolectric.buildActivity(TotalActivity.class).setup().pause().stop().destroy());
+        }
+    }
+
     // ---- screens
 
     /** Opens TotalActivity on the tab and returns that tab's fragment view. */

@@ -4,10 +4,13 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.TranTestCase;
+import rw.android.com.huarun.ui.activity.TranActivity;
+import rw.android.com.huarun.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,5 +32,13 @@ public class TranOneFragmentTest extends TranTestCase {
         click(v, R.id.tv_transfor_run_mon);
         String months = num(stats("1", "p", TODAY.getYear() + "-01", TODAY.toString().substring(0, 7))[2] / 10) + "%";
         waitFor(() -> text(v, R.id.tv_trandfor_run).equals(months));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveLeavesNoTabToCrash() {
+        for (int tag = 0; tag < 4; tag++) {
+            Constant.TranTag = tag;
+            whileAnswersWait(() -> Robolectric.buildActivity(TranActivity.class).setup().pause().stop().destroy());
+        }
     }
 }
