@@ -41,7 +41,7 @@ import rw.android.com.huarun.ui.weiget.Refresh.SwipeToLoadLayout;
 import rw.android.com.huarun.utils.Convert;
 
 public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnLoadMoreListener, AdapterView.OnItemClickListener, View.OnClickListener{
-    private static String Uid;
+    private String Uid;
     @BindView(R.id.ll_safe_power_none)
     LinearLayout llSafePowerNone;
     @BindView(R.id.ivArrow)
@@ -68,7 +68,7 @@ public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnL
         Bundle args = new Bundle();
         TotalFiveFragment fragment=new TotalFiveFragment();
         fragment.setArguments(args);
-        Uid=uid;
+        args.putString("Uid",uid);
         return fragment;
     }
 
@@ -83,6 +83,7 @@ public class TotalFiveFragment extends Fragment implements OnRefreshListener,OnL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Uid=getArguments().getString("Uid");
         llSafePowerNone.setVisibility(View.GONE);
         //安全保电
         lvSafePowerList.setOnItemClickListener(this);

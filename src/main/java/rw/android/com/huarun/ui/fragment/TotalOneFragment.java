@@ -118,14 +118,14 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
     String[] nowData;
     String[] values = Constant.Time;
     Unbinder unbinder;
-    private static String Uid;
+    private String Uid;
 
 
     public static TotalOneFragment newInstance(String uid) {
         Bundle args = new Bundle();
         TotalOneFragment fragment = new TotalOneFragment();
         fragment.setArguments(args);
-        Uid = uid;
+        args.putString("Uid", uid);
         return fragment;
     }
 
@@ -133,6 +133,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Uid = getArguments().getString("Uid");
         mChart.setOnChartValueSelectedListener(this);
         selectedDate = Calendar.getInstance();
         startDate = Calendar.getInstance();

@@ -105,7 +105,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
     private String ListName = "";
 
     List<List<String>> list;
-    private static String Uid;
+    private String Uid;
 
     @Nullable
     @Override
@@ -119,13 +119,14 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
         Bundle args = new Bundle();
         TotalSixFragment fragment = new TotalSixFragment();
         fragment.setArguments(args);
-        Uid = UID;
+        args.putString("Uid", UID);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Uid = getArguments().getString("Uid");
 
         View ListHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.list_header_chart_round, null);
 

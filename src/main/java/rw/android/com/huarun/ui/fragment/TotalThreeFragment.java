@@ -79,7 +79,7 @@ public class TotalThreeFragment extends Fragment implements OnChartValueSelected
     int mMonth;
     int mYear;
     int Touch = 0;
-    private static String Uid;
+    private String Uid;
     private String peakPercent;
     private String flatPercent;
     private String valleyPercent;
@@ -102,7 +102,7 @@ public class TotalThreeFragment extends Fragment implements OnChartValueSelected
 
         TotalThreeFragment fragment = new TotalThreeFragment();
         fragment.setArguments(args);
-        Uid = uid;
+        args.putString("Uid", uid);
         return fragment;
     }
 
@@ -117,6 +117,7 @@ public class TotalThreeFragment extends Fragment implements OnChartValueSelected
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Uid = getArguments().getString("Uid");
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.list_header_chart_round, null);
         mChart = (PieChart) headerView.findViewById(R.id.pc_chart);
         lvTotalPowerList.addHeaderView(headerView);

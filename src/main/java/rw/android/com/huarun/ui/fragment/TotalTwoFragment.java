@@ -38,14 +38,14 @@ public class TotalTwoFragment extends Fragment implements AdapterView.OnItemClic
     @BindView(R.id.lv_total_demand)
     ListView lvTotalDemand;
     Unbinder unbinder;
-    private static String Uid;
+    private String Uid;
     private List<ModelBean.GetMeterDemandDayData> data = new ArrayList<>();
 
     public static TotalTwoFragment newInstance(String uid) {
         Bundle args = new Bundle();
         TotalTwoFragment fragment = new TotalTwoFragment();
         fragment.setArguments(args);
-        Uid = uid;
+        args.putString("Uid", uid);
         return fragment;
     }
 
@@ -60,6 +60,7 @@ public class TotalTwoFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Uid = getArguments().getString("Uid");
         postData(Uid);
         lvTotalDemand.setOnItemClickListener(this);
     }

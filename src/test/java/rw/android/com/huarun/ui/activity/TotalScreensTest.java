@@ -3,6 +3,7 @@ package rw.android.com.huarun.ui.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,11 @@ import java.util.Locale;
 import rw.android.com.huarun.R;
 import rw.android.com.huarun.ServerTestCase;
 import rw.android.com.huarun.TestData;
+import rw.android.com.huarun.ui.fragment.TotalFiveFragment;
+import rw.android.com.huarun.ui.fragment.TotalOneFragment;
+import rw.android.com.huarun.ui.fragment.TotalSixFragment;
+import rw.android.com.huarun.ui.fragment.TotalThreeFragment;
+import rw.android.com.huarun.ui.fragment.TotalTwoFragment;
 import rw.android.com.huarun.utils.Constant;
 import rw.android.com.huarun.utils.Tool;
 
@@ -279,6 +285,29 @@ public class TotalScreensTest extends ServerTestCase {
         waitFor(() -> list.getAdapter().getCount() > 1);   // the header, then the months
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(last, text(list.getAdapter().getView(1, null, list), R.id.tv_total_power_data).getText().toString());
+    }
+
+    @Test
+    public void eachTabAsksForTheCompanyItWasMadeFor() {
+        tab(0);
+        String uid = TestData.UID;
+        Fragment[] made = {TotalOneFragment.newInstance(uid), TotalTwoFragment.newInstance(uid),
+                TotalThreeFragment.newInstance(uid), TotalFiveFragment.newInstance(uid), TotalSixFragment.newInstance(uid)};
+        // tabs made meanwhile for another company
+        TotalOneFragment.newInstance("c2");
+        TotalTwoFragment.newInstance("c2");
+        TotalThreeFragment.newInstance("c2");
+        TotalFiveFragment.newInstance("c2");
+        TotalSixFragment.newInstance("c2");
+        for (Fragment f : made) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        }
+        waitForRequests();
+        assertEquals(fmt(maxLoad(TODAY, TODAY)), text(made[0].getView(), R.id.tv_home_total_load_max).getText().toString());
+        assertEquals(2, ((ListView) made[1].getView().findViewById(R.id.lv_total_demand)).getCount());
+        assertEquals(TODAY.getDayOfMonth() + 1, ((ListView) made[2].getView().findViewById(R.id.lv_total_power_list)).getCount());
+        assertEquals(10, ((ListView) made[3].getView().findViewById(R.id.swipe_target)).getCount());
+        assertEquals(TODAY.getDayOfMonth() + 1, ((ListView) made[4].getView().findViewById(R.id.lv_total_charge_list)).getCount());
     }
 
     @Test
