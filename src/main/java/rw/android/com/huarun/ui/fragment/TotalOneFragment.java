@@ -330,6 +330,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
                     @Override
                     public void onSuccess(Response<DataResponse<ModelBean.HomeTotalNow>> response) {
                         Log.e("onSuccess", "onSuccess");
+                        if (currentItem != 0) return;  //已切到天/月，丢弃迟到的当日数据
                         DataResponse<ModelBean.HomeTotalNow> body = response.body();
                         String data = Convert.formatJson(body);
 

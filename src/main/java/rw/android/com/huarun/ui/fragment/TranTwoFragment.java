@@ -222,6 +222,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
                         Did = body.data.did;
                         Log.e("Did==", Did);
                         tvTrandforLoadTran.setText(body.data.name);
+                        if (currentItem != 0) return;  //已切到日/月，丢弃迟到的实时数据
                         getData(body);
                         curr = body.data.curr;
                         prev = body.data.prev;
@@ -255,6 +256,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
                     public void onSuccess(Response<DataResponse<ModelBean.PresspowerCurve>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.PresspowerCurve> body = response.body();
+                        if (currentItem != 0) return;  //已切到日/月，丢弃迟到的实时数据
                         getData(body);
                         curr = body.data.curr;
                         prev = body.data.prev;

@@ -77,15 +77,20 @@ public class TotalScreensTest extends ServerTestCase {
 
     @Test
     public void dailyAndMonthlyMaxAvgMinOverARangeWithRangeChecks() {
-        View one = tab(0);
+        View[] opened = new View[1];
+        // the day tab chosen before today's curve has come: that late answer draws nothing
+        whileAnswersWait(() -> {
+            opened[0] = tab(0);
+            opened[0].findViewById(R.id.tv_home_totla_load_day).performClick();
+        });
+        View one = opened[0];
         TextView max = text(one, R.id.tv_home_total_load_max);
         TextView left = text(one, R.id.tv_data_left), right = text(one, R.id.tv_data_right);
-        waitFor(() -> max.length() > 0);
-        one.findViewById(R.id.tv_home_totla_load_day).performClick();
         String monthMax = fmt(maxLoad(TODAY.withDayOfMonth(1), TODAY));
         Chart<?> chart = one.findViewById(R.id.lc_home_total_char);
         waitFor(() -> chart.getData().getDataSetCount() == 4);
         assertEquals(monthMax, max.getText().toString());
+        assertEquals(TODAY.getDayOfMonth(), chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(TODAY.getDayOfMonth(), chart.getData().getDataSetByIndex(3).getEntryCount());
 
         left.setText(TODAY.minusDays(20).toString());

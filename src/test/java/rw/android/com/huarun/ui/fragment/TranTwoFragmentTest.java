@@ -9,6 +9,7 @@ import com.github.mikephil.charting.data.LineData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -94,6 +95,21 @@ public class TranTwoFragmentTest extends TranTestCase {
         right.setText("2025-03");
         click(v, R.id.btn_data_serch);
         assertEquals("最长支持12个月", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dayTabChosenBeforeTheCurveArrivesShowsTheDaysAlone() {
+        View[] v = new View[1];
+        for (String did : new String[]{"", "1"}) {   // the default transformer, then a chosen one
+            RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putString("Did", did).commit();
+            whileAnswersWait(() -> {
+                v[0] = open(1, TranTwoFragment.class).getView();
+                click(v[0], R.id.tv_transfor_load_day);
+            });
+        }
+        LineData data = ((LineChart) v[0].findViewById(R.id.lc_transfor_load_char)).getData();
+        assertEquals(4, data.getDataSetCount());
+        assertEquals(Math.min(3, TODAY.getDayOfMonth()), data.getDataSetByIndex(0).getEntryCount());
     }
 
     @Test
