@@ -283,6 +283,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
             public void onSuccess(Response<DataResponse<ModelBean.TransforFactor>> response) {
                 Log.e("onSuccess","onSuccess");
                 DataResponse<ModelBean.TransforFactor> body = response.body();
+                if (body.data==null) return;
                 tvTransforFactTotal.setText(body.data.name);
                 tvTransforFactAllMax.setText(body.data.maxT);
                 tvTransforFactAllMaxtime.setText(body.data.maxdtT);

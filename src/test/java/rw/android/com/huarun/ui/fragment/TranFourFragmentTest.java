@@ -76,4 +76,12 @@ public class TranFourFragmentTest extends TranTestCase {
         assertEquals("1号进线", text(v, R.id.tv_transfor_fact_total));
         waitForU(v, "2", TODAY.minusDays(1));
     }
+
+    @Test
+    public void anAnswerWithoutDataLeavesTheScreenEmpty() {
+        server.route("unit/powerfactor.do", req -> null);
+        View v = open(3, TranFourFragment.class).getView();
+        waitForRequests();
+        assertEquals("", text(v, R.id.tv_transfor_fact_u_max));
+    }
 }
