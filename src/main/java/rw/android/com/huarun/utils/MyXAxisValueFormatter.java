@@ -34,7 +34,7 @@ public class MyXAxisValueFormatter implements IAxisValueFormatter {
                 }
             }
         }else{
-           values = mValues[(int)value];
+           values = (int)value < 0 || value >= mValues.length ? "" : mValues[(int)value];
         }
        return values;
     }

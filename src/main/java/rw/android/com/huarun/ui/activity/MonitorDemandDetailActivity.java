@@ -104,9 +104,9 @@ public class MonitorDemandDetailActivity extends Activity {
         did = intent.getStringExtra("did");
         name = intent.getStringExtra("name");
         tvTitlename.setText(name);
-        // Runs each time the screen starts, so the list is fetched again for the current year
-        // after every return to this screen.
-        postData("http://203.0.113.10:9527/rwapp/meter/demandYear.do", did, Tool.getYear(new Date()));
+        // Runs each time the screen starts, so the list is fetched again for the year the label
+        // shows after every return to this screen.
+        postData("http://203.0.113.10:9527/rwapp/meter/demandYear.do", did, tvMonitorDemandDetailData.getText().toString());
     }
 
     /**

@@ -425,8 +425,8 @@ public class MonitorElectquantDetailActivity extends Activity{
                 String time = Constant.Month[(int) (e.getX() + 0.27)];
                 Builder.append(time).append("\n").append(Y1).append("\n").append(Y2);
                 String text = Builder.toString();
-                String date = tvMonitorElectquantDetailData.getText().toString();
-                date = date.substring(0, 5);
+                // The chart's bars are of this year and last year, whatever month was picked.
+                String date = mYear + "-";
                 int X = (int) (e.getX() + 0.27) + 1;
                 float count = (float) (e.getX() + 0.27);
                 if (count - (int) (e.getX()+0.27)>=0.4) {

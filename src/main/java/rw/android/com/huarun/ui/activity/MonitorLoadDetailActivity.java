@@ -171,6 +171,7 @@ public class MonitorLoadDetailActivity extends Activity {
                                 // Swapped, the old date would be posted.
                                 pvCustomTime.returnData();
                                 tvMonitorLoadTime.setText(tvMonitorLoadDetailData.getText().toString());
+                                tvMonitorLoadDayTime.setText(tvMonitorLoadDetailData.getText().toString().substring(0, 7));
                                 postData(Did, tvMonitorLoadDetailData.getText().toString());
                                 pvCustomTime.dismiss();
                             }
@@ -321,12 +322,9 @@ public class MonitorLoadDetailActivity extends Activity {
                 }
                 tvMonitorLoadDetailData.setText(string2);
                 tvMonitorLoadTime.setText(string2);
-                Float Yf = e.getY();
-                // The day is fetched only when the value truncates to a non-zero int. A day at 0.6
-                // kW gives 0, so the labels change but the daily curve stays.
-                int Y = (int) Yf.floatValue();
-                if (Y != 0)
-                    postDayData(Did, string2);
+                // The labels now name the tapped day, so its curve is fetched whatever point of
+                // that day was tapped.
+                postDayData(Did, string2);
                 MyMarkerView mv = new MyMarkerView(mContext, R.layout.custom_marker_view, string1);
                 mv.setChartView(lc_monitor_load_day_detail); // For bounds control
                 lc_monitor_load_day_detail.setMarker(mv);
@@ -378,8 +376,8 @@ public class MonitorLoadDetailActivity extends Activity {
 
     /**
      * Zero samples are dropped, so the line joins the non-zero points across any gap. If every
-     * sample is zero, one point at x = length and y = 0 is added so each set keeps an entry. For
-     * example, length 24 gives a point at x = 24.
+     * sample is zero, one point at (0, 0) is added so each set keeps an entry whose x still
+     * indexes the arrays.
      */
     private void setData(float[] One, float[] Two, float[] Three, int position) {
         yVals1 = new ArrayList<>();
@@ -391,7 +389,7 @@ public class MonitorLoadDetailActivity extends Activity {
             }
         }
         if (yVals1.size() == 0) {
-            yVals1.add(new Entry(One.length, 0));
+            yVals1.add(new Entry(0, 0));
         }
 
 
@@ -404,7 +402,7 @@ public class MonitorLoadDetailActivity extends Activity {
             }
         }
         if (yVals2.size() == 0) {
-            yVals2.add(new Entry(Two.length, 0));
+            yVals2.add(new Entry(0, 0));
         }
 
 
@@ -417,7 +415,7 @@ public class MonitorLoadDetailActivity extends Activity {
             }
         }
         if (yVals3.size() == 0) {
-            yVals3.add(new Entry(Three.length, 0));
+            yVals3.add(new Entry(0, 0));
         }
         // yVals4 is rebuilt only for position 0, so for position 1 it keeps whatever the last
         // daily call left in it.
@@ -432,7 +430,7 @@ public class MonitorLoadDetailActivity extends Activity {
             }
 
             if (yVals4.size() == 0) {
-                yVals4.add(new Entry(phaseWPower.length, 0));
+                yVals4.add(new Entry(0, 0));
             }
             // A full row of zeros drawn invisible keeps the x range covering every slot and zero
             // inside the y range, even when the visible sets skip points.

@@ -3,7 +3,9 @@ package rw.android.com.huarun.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
@@ -12,6 +14,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +99,14 @@ public class MonitorDetailTest extends MonitorTestCase {
         pick(TODAY.getYear(), TODAY.getMonthValue());
         answered();
         assertEquals(sum(day("3", TODAY), "e"), bar(month.getData().getBarData(), 0, TODAY.getDayOfMonth() - 1), 0.01);
+
+        // with a month of an earlier year picked, this year's bar still opens this year's month
+        detail.findViewById(R.id.tv_monitor_electquant_detail_data).performClick();
+        pick(TODAY.getYear() - 2, TODAY.getMonthValue());
+        answered();
+        year.highlightValue(year.getData().getDataSetByIndex(0).getEntryForIndex(m).getX(), 0);
+        answered();
+        assertEquals(sum(day("3", TODAY), "e"), bar(month.getData().getBarData(), 0, TODAY.getDayOfMonth() - 1), 0.01);
         back(detail, 3);
     }
 
@@ -111,6 +123,7 @@ public class MonitorDetailTest extends MonitorTestCase {
         answered();
         List<JsonObject> second = day("3", LAST.plusDays(1));
         assertEquals(day("3", LAST).get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
+        assertEquals(YearMonth.from(LAST).toString(), text(detail, R.id.tv_monitor_load_day_time));
         assertEquals(extreme(second, "p", 1).get("p").getAsFloat(), y(month.getData(), 0, 1), 0.01);
         assertEquals(sum(second, "p") / 96, y(month.getData(), 1, 1), 0.01);
 
@@ -118,7 +131,32 @@ public class MonitorDetailTest extends MonitorTestCase {
         assertEquals(LAST.plusDays(1).toString(), text(detail, R.id.tv_monitor_load_detail_data));
         answered();
         assertEquals(second.get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
+
+        // a tap on the first day's zero line (the invisible fourth line) also fetches the day it names
+        month.highlightValue(0, 3);
+        assertEquals(LAST.toString(), text(detail, R.id.tv_monitor_load_detail_data));
+        answered();
+        assertEquals(day("3", LAST).get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
         back(detail, 5);
+    }
+
+    @Test
+    public void loadOfAMonthWithoutReadingsShowsTheTappedPoints() {
+        MonitorLoadDetailActivity detail = detail(MonitorLoadDetailActivity.class, 5, R.id.lv_monitor_load);
+        LineChart daily = detail.findViewById(R.id.lc_monitor_load_detail);
+        LineChart month = detail.findViewById(R.id.lc_monitor_load_day_detail);
+        answered();
+        LocalDate empty = TODAY.minusMonths(2).withDayOfMonth(2);
+        detail.findViewById(R.id.tv_monitor_load_detail_data).performClick();
+        pick(empty);
+        answered();
+        // every curve is all zeros, so each line has its one point: tapping it shows its values
+        daily.highlightValue(daily.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0);
+        assertTrue(marker(daily).startsWith("00:00\n总:   0.0kW"));
+        month.highlightValue(month.getData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0);
+        assertTrue(marker(month).startsWith("1日\n最大功率:   0.0kW"));
+        assertEquals(empty.withDayOfMonth(1).toString(), text(detail, R.id.tv_monitor_load_detail_data));
+        answered();
     }
 
     @Test
@@ -141,6 +179,15 @@ public class MonitorDetailTest extends MonitorTestCase {
         assertEquals(YearMonth.from(LAST).toString(), cell(list, 0, R.id.tv_admand_list_data));
         assertEquals(max.get("p").getAsString(), cell(list, 0, R.id.tv_admand_list_max));
         assertEquals(max.get("time").getAsString(), cell(list, 0, R.id.tv_admand_list_time));
+
+        // leaving the screen and coming back reloads the picked year, which the label still shows
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(detail);
+        reloaded(list);
+        assertEquals(String.valueOf(LAST.getYear()), text(detail, R.id.tv_monitor_demand_detail_data));
+        assertEquals(1, list.getCount());
+        assertEquals(YearMonth.from(LAST).toString(), cell(list, 0, R.id.tv_admand_list_data));
         back(detail, 6);
     }
 
@@ -182,6 +229,10 @@ public class MonitorDetailTest extends MonitorTestCase {
         Intent next = shadowOf(detail).getNextStartedActivity();
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class, next).setup().get();
         assertEquals(tag, ((ViewPager) monitor.findViewById(R.id.wp_total)).getCurrentItem());
+    }
+
+    private static String marker(Chart<?> chart) {
+        return ((TextView) ((View) chart.getMarker()).findViewById(R.id.tvContent)).getText().toString();
     }
 
     private static float bar(ChartData<?> data, int set, int index) {
