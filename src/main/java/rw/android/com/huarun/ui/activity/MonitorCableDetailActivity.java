@@ -104,6 +104,8 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
     private int mMonth;
     private int mDay;
     String[] U, V, W;
+    /** The day whose data the chart and the max/min fields show. */
+    private String shownDay = Tool.getDay(new Date());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,6 +220,7 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
                         U = body.data.U;
                         V = body.data.V;
                         W = body.data.W;
+                        shownDay = dt;
                         tvMonitorEcableMaxU.setText(body.data.uMax);
                         tvMonitorEcableMaxV.setText(body.data.vMax);
                         tvMonitorEcableMaxW.setText(body.data.wMax);
@@ -239,8 +242,9 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
                     @Override
                     public void onError(Response<DataResponse<ModelBean.GetMeterCurveCurrentData>> response) {
                         Log.e("onError", "onError");
-
-
+                        // The chart still shows the last day loaded, so the date text goes back to it.
+                        tvMonitorCableDetailData.setText(shownDay);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }

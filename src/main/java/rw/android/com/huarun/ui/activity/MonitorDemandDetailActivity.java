@@ -73,6 +73,8 @@ public class MonitorDemandDetailActivity extends Activity {
     private Activity mActivity = this;
     private String did = "";
     private String name = "";
+    /** The year whose rows the list shows. */
+    private String shownYear = Tool.getYear(new Date());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +129,7 @@ public class MonitorDemandDetailActivity extends Activity {
                         // Each response replaces the list and gets a fresh adapter, so nothing
                         // from an earlier year carries over.
                         data = body.data;
+                        shownYear = dt;
                         MonitorDamandAdapter mMonitorDamandAdapter = new MonitorDamandAdapter(mContext, data, null, 1);
                         lvMonitorDemandDetail.setAdapter(mMonitorDamandAdapter);
                     }
@@ -134,6 +137,9 @@ public class MonitorDemandDetailActivity extends Activity {
                     @Override
                     public void onError(Response<DataResponse<List<ModelBean.GetDemandYear>>> response) {
                         Log.e("onError", "onError");
+                        // The list still holds the last year loaded, so the label goes back to it.
+                        tvMonitorDemandDetailData.setText(shownYear);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }

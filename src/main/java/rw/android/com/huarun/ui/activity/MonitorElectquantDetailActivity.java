@@ -89,6 +89,8 @@ public class MonitorElectquantDetailActivity extends Activity{
     private TimePickerView pvCustomTime;
     private Context mContext = this;
     private Activity mActivity = this;
+    /** The month whose days the monthly chart shows. */
+    private String shownMonth = Tool.getMonth(new Date());
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -186,6 +188,7 @@ public class MonitorElectquantDetailActivity extends Activity{
                         avgCurve = body.data.avgCurve;
                         minCurve = body.data.minCurve;
                         elec = body.data.elec;
+                        shownMonth = Tool.getMonth(new Date());
                         //年度图
                         setData(year, last);
                         bcMonitorElectquant.invalidate();
@@ -200,6 +203,8 @@ public class MonitorElectquantDetailActivity extends Activity{
                     @Override
                     public void onError(Response<DataResponse<ModelBean.MonitorElectricContrast>> response) {
                         Log.e("onError", "onError");
+                        tvMonitorElectquantDetailData.setText(shownMonth);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }
@@ -522,6 +527,7 @@ public class MonitorElectquantDetailActivity extends Activity{
                         avgCurve = body.data.avgCurve;
                         minCurve = body.data.minCurve;
                         elec = body.data.elec;
+                        shownMonth = dt;
                         //月度图
                         datas.setData(setLineDataValue(maxCurve, avgCurve, minCurve));
                         datas.setData(generateBarData(elec));
@@ -533,6 +539,10 @@ public class MonitorElectquantDetailActivity extends Activity{
                     @Override
                     public void onError(Response<DataResponse<ModelBean.MonitorElectricContrast>> response) {
                         Log.e("onError", "onError");
+                        // The monthly chart still shows the last month loaded, so the label goes
+                        // back to it.
+                        tvMonitorElectquantDetailData.setText(shownMonth);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }

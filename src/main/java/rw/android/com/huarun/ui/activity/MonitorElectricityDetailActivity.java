@@ -112,6 +112,8 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
     private String[] U;
     private String[] V;
     private String[] W;
+    /** The day whose data the chart and the max/min fields show. */
+    private String shownDay = Tool.getDay(new Date());
     /**
      * Series 1 to 3 hold the U, V and W readings. Series 4 holds 96 zero points that keep the x
      * range at 0 to 95.
@@ -238,6 +240,7 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
                         U = body.data.U;
                         V = body.data.V;
                         W = body.data.W;
+                        shownDay = dt;
                         tvMonitorElectMaxU.setText(body.data.uMax);
                         tvMonitorElectMaxV.setText(body.data.vMax);
                         tvMonitorElectMaxW.setText(body.data.wMax);
@@ -258,9 +261,11 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
 
                     @Override
                     public void onError(Response<DataResponse<ModelBean.GetMeterCurveCurrentData>> response) {
-                        // On failure only a log line is written. The chart and labels keep the
-                        // previous day's values.
+                        // The chart and labels still show the last day loaded, so the date text
+                        // goes back to it.
                         Log.e("onError", "onError");
+                        tvMonitorElectDetailData.setText(shownDay);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }

@@ -105,6 +105,8 @@ public class MonitorLoadDetailActivity extends Activity {
     private float[] maxCurve = Constant.Uvwt;
 
     private String[] values = Constant.Time;
+    /** The day whose curve the daily chart shows; the monthly chart shows its month. */
+    private String shownDay = Tool.getDay(new Date());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,6 +252,7 @@ public class MonitorLoadDetailActivity extends Activity {
                 maxCurve = body.data.maxCurve;
                 avgCurve = body.data.avgCurve;
                 minCurve = body.data.minCurve;
+                shownDay = dt;
                 // The position-0 call must come first: it builds yVals4, which the position-1 call
                 // also wraps without rebuilding.
                 setValueData(lc_monitor_load_detail, totalPower, phaseVPower, phaseUPower, 0);
@@ -261,6 +264,11 @@ public class MonitorLoadDetailActivity extends Activity {
             @Override
             public void onError(Response<DataResponse<ModelBean.MonitorPowerDetail>> response) {
                 Log.e("onError", "onError");
+                // The charts still show the last day loaded, so the labels go back to it.
+                tvMonitorLoadDetailData.setText(shownDay);
+                tvMonitorLoadTime.setText(shownDay);
+                tvMonitorLoadDayTime.setText(shownDay.substring(0, 7));
+                Tool.getToast(mContext, "数据加载失败!");
             }
         });
     }
@@ -362,6 +370,7 @@ public class MonitorLoadDetailActivity extends Activity {
                 phaseVPower = body.data.v;
                 phaseUPower = body.data.u;
                 totalPower = body.data.t;
+                shownDay = dt;
                 setValueData(lc_monitor_load_detail, totalPower, phaseVPower, phaseUPower, 0);
                 lc_monitor_load_detail.invalidate();
                 lc_monitor_load_day_detail.invalidate();
@@ -370,6 +379,9 @@ public class MonitorLoadDetailActivity extends Activity {
             @Override
             public void onError(Response<DataResponse<ModelBean.MonitorPowerDetail>> response) {
                 Log.e("onError", "onError");
+                tvMonitorLoadDetailData.setText(shownDay);
+                tvMonitorLoadTime.setText(shownDay);
+                Tool.getToast(mContext, "数据加载失败!");
             }
         });
     }

@@ -130,6 +130,8 @@ public class MonitorPowerDetailActivity extends Activity implements OnChartValue
      */
     boolean[] type = new boolean[]{true, true, true, false, false, false};
     private String Did;
+    /** The day whose data the chart and the max/min fields show. */
+    private String shownDay = Tool.getDay(new Date());
 
 
     @Override
@@ -253,6 +255,7 @@ public class MonitorPowerDetailActivity extends Activity implements OnChartValue
                 V = body.data.V;
                 W = body.data.W;
                 T = body.data.T;
+                shownDay = dt;
                 tvMonitorPowerDetailMaxU.setText(body.data.uMax);
                 tvMonitorPowerDetailMaxV.setText(body.data.vMax);
                 tvMonitorPowerDetailMaxW.setText(body.data.wMax);
@@ -277,6 +280,9 @@ public class MonitorPowerDetailActivity extends Activity implements OnChartValue
             @Override
             public void onError(Response<DataResponse<ModelBean.GetMeterCurvePowerFactorData>> response) {
                 Log.e("onError", "onError");
+                // The chart still shows the last day loaded, so the date text goes back to it.
+                tvMonitorPowerDetailData.setText(shownDay);
+                Tool.getToast(mContext, "数据加载失败!");
             }
         });
 

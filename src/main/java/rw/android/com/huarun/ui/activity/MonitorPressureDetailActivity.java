@@ -104,6 +104,8 @@ public class MonitorPressureDetailActivity extends Activity implements OnChartVa
     private String transforName = "";
     private Context mContext = this;
     private Activity mActivity = this;
+    /** The day whose data the chart and the max/min fields show. */
+    private String shownDay = Tool.getDay(new Date());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,6 +192,7 @@ public class MonitorPressureDetailActivity extends Activity implements OnChartVa
                         U = body.data.U;
                         V = body.data.V;
                         W = body.data.W;
+                        shownDay = day;
                         tvMonitorPressureUMax.setText(body.data.uMax);
                         tvMonitorPressureVMax.setText(body.data.vMax);
                         tvMonitorPressureWMax.setText(body.data.wMax);
@@ -209,6 +212,9 @@ public class MonitorPressureDetailActivity extends Activity implements OnChartVa
                     @Override
                     public void onError(Response<DataResponse<ModelBean.GetMeterCurveVoltageData>> response) {
                         Log.e("onError","onError");
+                        // The chart still shows the last day loaded, so the date text goes back to it.
+                        tvMonitorPressureDetailData.setText(shownDay);
+                        Tool.getToast(mContext, "数据加载失败!");
                     }
                 });
     }

@@ -92,6 +92,8 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 	private Matrix matrix = new Matrix();
 	private String transforName = "";
 	private String Did = "";
+	/** The day whose maxima the charts show. */
+	private String shownDay = Tool.getNextDays();
 	QualityHarmDetailAdapter mQualityHarmDetailAdapter;
 	private List<List<String>> gird = new ArrayList<>();
 	private Animation animation;
@@ -243,12 +245,16 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 				volMaxdt=body.data.volMaxdt;
 				curMax=body.data.curMax;
 				curMaxdt=body.data.curMaxdt;
+				shownDay = dt;
 			setData(volMax,curMax);
 			}
 
 			@Override
 			public void onError(Response<DataResponse<ModelBean.DidHarmonicDay>> response) {
 				Log.e("onError", "onError");
+				// The charts still show the last day loaded, so the date goes back to it.
+				tv_quality_harm_data.setText(shownDay);
+				Tool.getToast(mContext, "数据加载失败!");
 			}
 		});
 	}

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -63,6 +64,20 @@ public class MonitorDetailTest extends MonitorTestCase {
         curveOfAPickedDay(MonitorCableDetailActivity.class, 1, R.id.lv_monitor_cable, R.id.tv_monitor_cable_detail_data,
                 R.id.lc_monitor_cable, "tc", R.id.tv_monitor_ecable_max_W, R.id.tv_monitor_ecable_maxtime_W,
                 R.id.tv_monitor_ecable_min_W, R.id.tv_monitor_ecable_mintime_W);
+    }
+
+    @Test
+    public void aPickedDayThatFailsToLoadKeepsTheShownDayAndSaysSo() {
+        MonitorCableDetailActivity detail = detail(MonitorCableDetailActivity.class, 1, R.id.lv_monitor_cable);
+        String max = extreme(day("3", TODAY), "tc", 1).get("tc").getAsString();
+        waitFor(() -> max.equals(text(detail, R.id.tv_monitor_ecable_max_W)));
+        server.stop();
+        detail.findViewById(R.id.tv_monitor_cable_detail_data).performClick();
+        pick(YESTERDAY);
+        answered();
+        assertEquals(TODAY.toString(), text(detail, R.id.tv_monitor_cable_detail_data));
+        assertEquals(max, text(detail, R.id.tv_monitor_ecable_max_W));
+        assertEquals("数据加载失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
