@@ -114,6 +114,12 @@ public class MonitorAttActivity extends Activity implements View.OnClickListener
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_titleleft:

@@ -445,6 +445,12 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     /**
      * The back button and the title-bar back icon both end by going to MonitorActivity through
      * Tool.activityIntent.

@@ -193,6 +193,12 @@ public class MonitorDemandDetailActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // super already finishes this screen; MonitorActivity is then opened the same way as from

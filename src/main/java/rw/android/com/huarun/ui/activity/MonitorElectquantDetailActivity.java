@@ -548,6 +548,12 @@ public class MonitorElectquantDetailActivity extends Activity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Tool.activityIntent(mContext, MonitorActivity.class, mActivity, true);

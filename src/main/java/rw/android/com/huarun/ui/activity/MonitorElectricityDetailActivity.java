@@ -481,6 +481,12 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Back also opens MonitorActivity through Tool.activityIntent, the same call as the

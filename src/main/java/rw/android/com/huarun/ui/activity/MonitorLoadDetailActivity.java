@@ -564,6 +564,12 @@ public class MonitorLoadDetailActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The back key takes the same path as the title back button.

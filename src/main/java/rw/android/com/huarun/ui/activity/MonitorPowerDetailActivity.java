@@ -544,6 +544,12 @@ public class MonitorPowerDetailActivity extends Activity implements OnChartValue
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Does the same navigation as the title-bar back icon.

@@ -392,6 +392,12 @@ public class MonitorPressureDetailActivity extends Activity implements OnChartVa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Tool.activityIntent(mContext, MonitorActivity.class, mActivity, true);

@@ -324,6 +324,12 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		OkGo.getInstance().cancelTag(this);
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		Tool.activityIntent(mContext, EnergyActivity.class, mActivity, true);
