@@ -330,9 +330,11 @@ public class MonitorLoadDetailActivity extends Activity {
                 }
                 tvMonitorLoadDetailData.setText(string2);
                 tvMonitorLoadTime.setText(string2);
-                // The labels now name the tapped day, so its curve is fetched whatever point of
-                // that day was tapped.
-                postDayData(Did, string2);
+                Float Yf = e.getY();
+                // The day is fetched when the tapped value is not zero (a day at 0.6 kW too).
+                float Y = Yf.floatValue();
+                if (Y != 0)
+                    postDayData(Did, string2);
                 MyMarkerView mv = new MyMarkerView(mContext, R.layout.custom_marker_view, string1);
                 mv.setChartView(lc_monitor_load_day_detail); // For bounds control
                 lc_monitor_load_day_detail.setMarker(mv);

@@ -133,6 +133,11 @@ public class MonitorDetailTest extends MonitorTestCase {
         answered();
         assertEquals(day("3", TODAY).get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
 
+        JsonObject low = TestData.reading("3", LAST.plusDays(2).atTime(6, 0));
+        for (String field : new String[] {"p", "pa", "pb", "pc"}) {
+            low.addProperty(field, 0.5);
+        }
+        server.data().list("readings").add(low);
         detail.findViewById(R.id.tv_monitor_load_detail_data).performClick();
         pick(LAST.getYear(), LAST.getMonthValue(), 1);
         answered();
@@ -147,11 +152,11 @@ public class MonitorDetailTest extends MonitorTestCase {
         answered();
         assertEquals(second.get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
 
-        // a tap on the first day's zero line (the invisible fourth line) also fetches the day it names
-        month.highlightValue(0, 3);
-        assertEquals(LAST.toString(), text(detail, R.id.tv_monitor_load_detail_data));
+        // a day whose load stays under 1 kW is fetched too when tapped
+        month.highlightValue(2, 0);
+        assertEquals(LAST.plusDays(2).toString(), text(detail, R.id.tv_monitor_load_detail_data));
         answered();
-        assertEquals(day("3", LAST).get(24).get("p").getAsFloat(), y(daily.getData(), 0, 24), 0.01);
+        assertEquals(0.5, y(daily.getData(), 0, 24), 0.01);
         back(detail, 5);
     }
 
