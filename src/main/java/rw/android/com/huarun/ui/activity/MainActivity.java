@@ -129,7 +129,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigatorVi
      */
     private void postMessage(int id) {
         PostRequest<DataResponse> request = OkGo.<DataResponse>post("http://203.0.113.1:9527/rwapp/news/editmessage.do")
-                .tag(this)
                 .params("id", String.valueOf(id));
 
         request.execute(new JsonCallback<DataResponse>() {
