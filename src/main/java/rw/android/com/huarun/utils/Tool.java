@@ -71,7 +71,7 @@ public class Tool {
     }
 
     /** 前一天 yyyy-MM-dd */
-    public static String getNextDay(Date date) {
+    public static String getPreviousDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -79,8 +79,8 @@ public class Tool {
     }
 
     /** 昨天 yyyy-MM-dd */
-    public static String getNextDays() {
-        return getNextDay(new Date());
+    public static String getYesterday() {
+        return getPreviousDay(new Date());
     }
 
     /** 本月 1 日 */

@@ -93,7 +93,7 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 	private String transforName = "";
 	private String Did = "";
 	/** The day whose maxima the charts show. */
-	private String shownDay = Tool.getNextDays();
+	private String shownDay = Tool.getYesterday();
 	QualityHarmDetailAdapter mQualityHarmDetailAdapter;
 	private List<List<String>> gird = new ArrayList<>();
 	private Animation animation;
@@ -202,7 +202,7 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 
 		// The date text is reset on every onStart, so a day picked earlier is dropped when the
 		// activity comes back from the background.
-		tv_quality_harm_data.setText(Tool.getNextDays());
+		tv_quality_harm_data.setText(Tool.getYesterday());
 		Intent intent = getIntent();
 		// getStringExtra returns null for a missing extra, so transforName and Did can be null
 		// here.
@@ -476,9 +476,9 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Uses Tool.getNextDays() directly, the same value onStart writes into the date text.
-		postData("http://203.0.113.10:9527/rwapp/meter/harmonicVol.do", Did,Tool.getNextDays());
-		postDataOne("http://203.0.113.10:9527/rwapp/meter/harmonicChart.do", Did, Tool.getNextDays());
+		// Uses Tool.getYesterday() directly, the same value onStart writes into the date text.
+		postData("http://203.0.113.10:9527/rwapp/meter/harmonicVol.do", Did,Tool.getYesterday());
+		postDataOne("http://203.0.113.10:9527/rwapp/meter/harmonicChart.do", Did, Tool.getYesterday());
 		//每一项点击事件
 		mChart_bc_harm_electricity.setOnChartValueSelectedListener((new OnChartValueSelectedListener() {
 			@Override

@@ -105,12 +105,12 @@ public class EnergyOneFragment extends Fragment implements AdapterView.OnItemCli
         mYear = ca.get(Calendar.YEAR);
         mMonth = ca.get(Calendar.MONTH);
         mDay = ca.get(Calendar.DAY_OF_MONTH);
-        tvQualityHarmData.setText(Tool.getNextDays());
+        tvQualityHarmData.setText(Tool.getYesterday());
         //如果从监测点选择页面没有选择具体的点，默认第一个，如果有默认具体的点
         if (TextUtils.isEmpty(Did)) {
-            postDataOne(Uid, Tool.getNextDays());
+            postDataOne(Uid, Tool.getYesterday());
         } else {
-            postDataTwo(Uid, Did, Tool.getNextDays());
+            postDataTwo(Uid, Did, Tool.getYesterday());
         }
         lvQualityHarmList.setOnItemClickListener(this);
 

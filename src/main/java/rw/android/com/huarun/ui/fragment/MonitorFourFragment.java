@@ -150,7 +150,7 @@ public class MonitorFourFragment extends Fragment implements AdapterView.OnItemC
         mDay = ca.get(Calendar.DAY_OF_MONTH);
 
         // 显示日期
-        tvMonitorElectquantDatatime.setText(Tool.getNextDays());
+        tvMonitorElectquantDatatime.setText(Tool.getYesterday());
         // 获取头部导航栏
         initeCursor();
         // The initial state is the day tab, matching the defaults of Type and type.
@@ -158,9 +158,9 @@ public class MonitorFourFragment extends Fragment implements AdapterView.OnItemC
 
         //判断选的名称是所有设备还是各个设备
         if(TextUtils.isEmpty(Did)){
-            postDayData(Cid,Tool.getNextDays());
+            postDayData(Cid,Tool.getYesterday());
         }else{
-            postDayData(Cid,Did,Tool.getNextDays());
+            postDayData(Cid,Did,Tool.getYesterday());
         }
 
     }
@@ -196,7 +196,7 @@ public class MonitorFourFragment extends Fragment implements AdapterView.OnItemC
     private void underLine(int position) {
         switch (position) {
             case 0:// 点击第一个tab
-                tvMonitorElectquantDatatime.setText(Tool.getNextDays());
+                tvMonitorElectquantDatatime.setText(Tool.getYesterday());
                 if (currentItem == 0) {
                     animation = new TranslateAnimation(0, 0, 0, 0);
 
@@ -490,9 +490,9 @@ public class MonitorFourFragment extends Fragment implements AdapterView.OnItemC
                 type = new boolean[]{true, true, true, false, false, false};
                 underLine(0);
                  if(TextUtils.isEmpty(Did)){
-                     postDayData(Cid,Tool.getNextDays());
+                     postDayData(Cid,Tool.getYesterday());
                 }else{
-                     postDayData(Cid,Did,Tool.getNextDays());
+                     postDayData(Cid,Did,Tool.getYesterday());
                  }
 
                 break;

@@ -455,7 +455,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                 Type = 0;
                 type = new boolean[]{true, true, true, false, false, false};//显示日期选择时间格式-年月日显示
                 underLine(1);
-                tvMonitorLoadDatatime.setText(Tool.getNextDays());
+                tvMonitorLoadDatatime.setText(Tool.getYesterday());
                 // 是否带设备编号请求
                 if (Did.equals("")) {
                     postDayData(Uid, tvMonitorLoadDatatime.getText().toString());

@@ -153,7 +153,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
         Log.e("UID", "" + Uid);
         postMessageData(Uid);
         MarkNameOne = Tool.getDay(new Date());
-        MarkNameTwo = Tool.getNextDays();
+        MarkNameTwo = Tool.getYesterday();
         postNowData("http://203.0.113.10:9527/rwapp/TotalityelectrictyController_getCompanyPowerCurveData.do", Uid, Tool.getDay(new Date()));
         chartView(mChart);
 
@@ -571,7 +571,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if (currentItem == 0) {
-                    MarkNameTwo = Tool.getNextDay(date);
+                    MarkNameTwo = Tool.getPreviousDay(date);
                     MarkNameOne = Tool.getDay(date);
                     tvDataLeft.setText(Tool.getDay(date));
                 } else if (currentItem == 1) {
@@ -634,7 +634,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
         switch (view.getId()) {
             case R.id.tv_home_total_load_now:
                 MarkNameOne = Tool.getDay(new Date());
-                MarkNameTwo = Tool.getNextDays();
+                MarkNameTwo = Tool.getYesterday();
                 tvDataLeft.setText(Tool.getDay(new Date()));
                 tvDataRight.setText(Tool.getDay(new Date()));
                 Type = 0;

@@ -183,7 +183,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
         tvDataLeft.setText(NowTime);
         tvDataRight.setText(NowTime);
         MarkNameOne = Tool.getDay(new Date());
-        MarkNameTwo = Tool.getNextDays();
+        MarkNameTwo = Tool.getYesterday();
 
         Log.e("Did", Did);
     }
@@ -293,7 +293,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (currentItem == 0) {
-                    MarkNameTwo = Tool.getNextDay(date);
+                    MarkNameTwo = Tool.getPreviousDay(date);
                     MarkNameOne = Tool.getDay(date);
                     tvDataLeft.setText(Tool.getDay(date));
                 } else if (currentItem == 1) {
@@ -704,7 +704,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
             case R.id.tv_transfor_load_now:
                 mChart.setMarker(null);
                 MarkNameOne = Tool.getDay(new Date());
-                MarkNameTwo = Tool.getNextDays();
+                MarkNameTwo = Tool.getYesterday();
                 tvDataLeft.setText(Tool.getDay(new Date()));
                 type = new boolean[]{true, true, true, false, false, false};
                 Type = 0;

@@ -64,7 +64,7 @@ public class TotalScreensTest extends ServerTestCase {
         assertEquals(fmt(maxLoad(TODAY.minusDays(TotalData.DAYS - 1), TODAY)) + "kW",
                 text(one, R.id.tv_home_total_load_history).getText().toString());
         Chart<?> chart = one.findViewById(R.id.lc_home_total_char);
-        assertEquals(Tool.getNextDays(), chart.getData().getDataSetByIndex(1).getLabel());
+        assertEquals(Tool.getYesterday(), chart.getData().getDataSetByIndex(1).getLabel());
         assertEquals(96, chart.getData().getDataSetByIndex(1).getEntryCount());
 
         one.findViewById(R.id.tv_data_left).performClick();
