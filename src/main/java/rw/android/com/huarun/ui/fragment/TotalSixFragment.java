@@ -110,9 +110,9 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_total_six, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_total_six, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     public static TotalSixFragment newInstance(String UID) {
