@@ -201,7 +201,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
             postCurveData(Uid, NowTime);
         else
             postCurveData(Uid, Did, NowTime);
-        mChart(mChart);
+        chartView(mChart);
     }
 
     /**
@@ -512,7 +512,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
     }
 
 
-    private void mChart(LineChart mChart) {
+    private void chartView(LineChart mChart) {
         // no description text
         mChart.getDescription().setEnabled(false);
         mChart.setNoDataText("暂无数据");
