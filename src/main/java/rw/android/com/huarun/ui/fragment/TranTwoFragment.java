@@ -382,12 +382,12 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
                 });
     }
 
-    private int getDay(String sdt, String edt, int i) {
+    private int getDay(String sdt, String edt, int flag) {
         int day = 0;
         DateFormat df = null;
-        if (i == 0)
+        if (flag == 0)
             df = new SimpleDateFormat("yyyy-MM-dd");
-        else if (i == 1)
+        else if (flag == 1)
             df = new SimpleDateFormat("yyyy-MM");
         try {
             Date d1 = df.parse(sdt);
@@ -398,7 +398,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
             System.out.println("" + mon + "月" + days + "天" + hours + "小时" + minutes + "分");
-            if (i == 0)
+            if (flag == 0)
                 day = (int) days;
             else
                 day = (int) mon;
