@@ -377,19 +377,17 @@ public class TotalFourFragment extends Fragment implements OnChartValueSelectedL
         for (int i = 0; i < TempData.length; i++) {
             float mult = Float.parseFloat(TempData[i]);
             if (mult != 0) {
-                float val = (float) mult;
-                yVals1.add(new Entry(i, val));
+                yVals1.add(new Entry(i, mult));
             }
 
         }
         if (yVals1.size() == 0) {
-            yVals1.add(new Entry((float) 0, (float) 0));
+            yVals1.add(new Entry(0, 0));
         }
 
         ArrayList<Entry> yVals2 = new ArrayList<Entry>();
         for (int i = 0; i < 12; i++) {
-            float val = (float) 0.9;
-            yVals2.add(new Entry(i, val));
+            yVals2.add(new Entry(i, 0.9f));
         }
 
         bandValue(yVals1, yVals2, mChart);
