@@ -283,8 +283,7 @@ public class TotalFourFragment extends Fragment implements OnChartValueSelectedL
                         if (totalMeter.length != 0) {
                             showListDialog(totalMeter);
                         } else {
-                            Tool.getIntance();
-                            Tool.getToast(getActivity(), "暂无数据!");
+                            Tool.getIntance().getToast(getActivity(), "暂无数据!");
                         }
                     }
 

@@ -383,8 +383,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
                 DataResponse<ModelBean.TransforName> body = response.body();
                 if (body.data.name.length==0){
                     //没有数据选项
-                    Tool.getIntance();
-                    Tool.getToast(getContext(),"暂无数据!");
+                    Tool.getIntance().getToast(getContext(),"暂无数据!");
                 }else {
                     showListDialog(body.data.name,body.data.did);
                 }
