@@ -496,8 +496,6 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
     @OnClick({R.id.tv_data_left, R.id.tv_data_right, R.id.tv_home_totla_charge_day, R.id.tv_home_total_charge_mon, R.id.btn_data_serch
             , R.id.tv_charge_day})
     public void onViewClicked(View view) {
-        boolean[] typeM;
-        boolean[] typeD;
         switch (view.getId()) {
             case R.id.tv_charge_day:
                 ListName = "结算日选择";
@@ -506,8 +504,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
             case R.id.tv_home_totla_charge_day:
                 //收起结算日
                 llChargeDay.setVisibility(View.GONE);
-                typeD = new boolean[]{true, true, true, false, false, false};
-                type = typeD;
+                type = new boolean[]{true, true, true, false, false, false};
                 TAG = 0;
                 underLine(TAG);
                 changColor(TAG);
@@ -520,8 +517,7 @@ public class TotalSixFragment extends Fragment implements OnChartValueSelectedLi
             case R.id.tv_home_total_charge_mon:
                 //显示结算日
                 llChargeDay.setVisibility(View.VISIBLE);
-                typeM = new boolean[]{true, true, false, false, false, false};
-                type = typeM;
+                type = new boolean[]{true, true, false, false, false, false};
                 TAG = 1;
                 underLine(TAG);
                 changColor(TAG);

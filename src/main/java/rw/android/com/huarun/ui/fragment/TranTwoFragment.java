@@ -178,8 +178,7 @@ public class TranTwoFragment extends Fragment implements OnChartValueSelectedLis
         chageView(0);
         changColor(0);
         underLine(0);
-        Date date = new Date();
-        NowTime = Tool.getDay(date);
+        NowTime = Tool.getDay(new Date());
         tvDataLeft.setText(NowTime);
         tvDataRight.setText(NowTime);
         MarkNameOne = Tool.getDay(new Date());
