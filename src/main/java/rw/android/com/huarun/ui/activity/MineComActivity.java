@@ -213,17 +213,17 @@ public class MineComActivity extends Activity implements View.OnClickListener, V
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Log.e("position-------", i + "");
+    public void onPageSelected(int position) {
+        Log.e("position-------", position + "");
         Log.e("currentItem", currentItem + "");
-        changColor(i);
-        switch (i) {
+        changColor(position);
+        switch (position) {
             case 0:
                 if (currentItem == 0) {
                     //从 第一个页面左移至第0个页面
@@ -243,7 +243,7 @@ public class MineComActivity extends Activity implements View.OnClickListener, V
                 }
                 break;
         }
-        currentItem = i;
+        currentItem = position;
         animation.setDuration(150);
         animation.setFillAfter(true); //设置是否 停留在动画结束的位置
         tv_com_cursor.startAnimation(animation);
@@ -251,7 +251,7 @@ public class MineComActivity extends Activity implements View.OnClickListener, V
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
