@@ -131,15 +131,15 @@ public class MineAttActivity extends Activity implements View.OnClickListener, A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Log.e("AdapterView", "" + adapterView.getAdapter());
-        int sta = statu[i];
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Log.e("AdapterView", "" + parent.getAdapter());
+        int sta = statu[position];
         if (sta == 1) {
             Toast.makeText(this, "已经是最后一个节点", Toast.LENGTH_SHORT).show();
         } else if (sta == 0) {
-            postData(did[i]);
+            postData(did[position]);
             tv_att_one.setVisibility(View.VISIBLE);
-            tv_att_one.setText(name[i]);
+            tv_att_one.setText(name[position]);
         }
     }
 }
