@@ -88,10 +88,10 @@ public class LoginActivity extends AppCompatActivity {
 
         cbRead.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                Log.e("Tag", b + "");
-                isCheck = b;
+                Log.e("Tag", isChecked + "");
+                isCheck = isChecked;
             }
         });
     }
