@@ -94,7 +94,7 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
         tvTitlename.setText("需量申报列表");
         ivTitleleft.setVisibility(View.VISIBLE);
         ivTitleright.setVisibility(View.VISIBLE);
-        SharedPreferences sharedPreferences = super.getSharedPreferences("uid", 0);
+        SharedPreferences sharedPreferences = super.getSharedPreferences("uid", MODE_PRIVATE);
         Uid = sharedPreferences.getString("Uid", "");
         rcDemandList.setLayoutManager(new LinearLayoutManager(mContext));
         myMessageAdapter = new MyMessageAdapter(mContext, datas, 2);

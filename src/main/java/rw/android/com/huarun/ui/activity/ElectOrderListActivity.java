@@ -60,7 +60,7 @@ public class ElectOrderListActivity extends AppCompatActivity {
         ivTitleleft.setVisibility(View.VISIBLE);
         tvTitlename.setText("电量申报列表");
         ivTitleright.setVisibility(View.VISIBLE);
-        SharedPreferences sharedPreferences = super.getSharedPreferences("uid", 0);
+        SharedPreferences sharedPreferences = super.getSharedPreferences("uid", MODE_PRIVATE);
         Uid =sharedPreferences.getString("Uid","");
         rcElectorderList.setLayoutManager(new LinearLayoutManager(mContext));
         myMessageAdapter = new MyMessageAdapter(mContext,datas,true,0);
