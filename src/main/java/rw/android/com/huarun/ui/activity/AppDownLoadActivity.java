@@ -195,8 +195,7 @@ public class AppDownLoadActivity extends Activity {
     private Uri downloadUri() {
         long downId = SystemParams.getInstance().getLong("extra_download_id", -1);
         DownloadManager downManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri uri = downManager.getUriForDownloadedFile(downId);
-        return uri;
+        return downManager.getUriForDownloadedFile(downId);
     }
 
     private void startDown() {

@@ -248,7 +248,6 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onSuccess(Response<DataResponse> response) {
-                DataResponse body = response.body();
                 Toast.makeText(DemandListActivity.this, "提交成功!", Toast.LENGTH_SHORT).show();
                 DemandListActivity.this.finish();
             }

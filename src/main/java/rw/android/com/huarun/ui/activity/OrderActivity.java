@@ -149,7 +149,6 @@ public class OrderActivity extends AppCompatActivity {
 
                     @Override
                     public void onSuccess(Response<DataResponse> response) {
-                        DataResponse response1 = response.body();
                         Toast.makeText(OrderActivity.this, "提交成功!", Toast.LENGTH_SHORT).show();
                         finish();
                     }
