@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigatorVi
                 Log.e("onSuccess", "onSuccess");
                 DataResponse<ModelBean.LastMessage> body = response.body();
                 String data = Convert.formatJson(body);
-                Tool.E(data.toString());
+                Tool.E(data);
 
                 String message = body.data.content;
                 Constant.messageID = body.data.id;
