@@ -230,7 +230,7 @@ public class MineComActivity extends Activity implements View.OnClickListener, V
                     animation = new TranslateAnimation(bmWidth / 2, 0, 0, 0);
                 } else if (currentItem == 1) {
                     //从 第一个页面左移至第0个页面
-                    animation = new TranslateAnimation(bmWidth / 2 + 0, 0, 0, 0);
+                    animation = new TranslateAnimation(bmWidth / 2, 0, 0, 0);
                 }
                 break;
             case 1:
