@@ -166,7 +166,7 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
                 })
                 .setType(type)
                 .isCenterLabel(false)
-                .setDividerColor(0xFFFF0000)
+                .setDividerColor(Color.RED)
                 .build();
     }
 
@@ -414,27 +414,27 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
 
             LineDataSet set1 = new LineDataSet(yVals1, "U");
             set1.setDrawCircles(false);
-            set1.setColor(0xffffff00);
+            set1.setColor(Color.YELLOW);
             set1.setDrawValues(false);
 
 
             LineDataSet set2 = new LineDataSet(yVals2, "V");
             set2.setDrawCircles(false);
-            set2.setColor(0xff00ff00);
+            set2.setColor(Color.GREEN);
             set2.setDrawCircleHole(false);
             set2.setDrawValues(false);
 
             LineDataSet set3 = new LineDataSet(yVals3, "W");
             set3.setDrawCircles(false);
             set3.setDrawValues(false);
-            set3.setColor(0xffff0000);
+            set3.setColor(Color.RED);
             set3.setDrawCircleHole(false);
 
             // The empty label and fully transparent color keep the filler line out of sight.
             LineDataSet set4 = new LineDataSet(yVals4, "");
             set4.setDrawCircles(false);
             set4.setDrawValues(false);
-            set4.setColor(0x00000000);
+            set4.setColor(Color.TRANSPARENT);
             set4.setDrawCircleHole(false);
 
 

@@ -366,7 +366,7 @@ public class MonitorPressureDetailActivity extends Activity implements OnChartVa
             LineDataSet set4 = new LineDataSet(yVals4, "");
             set4.setDrawCircles(false);
             set4.setDrawValues(false);
-            set4.setColor(0);
+            set4.setColor(Color.TRANSPARENT);
             set4.setDrawCircleHole(false);
 
             LineData data = new LineData(set1, set2, set3,set4);
