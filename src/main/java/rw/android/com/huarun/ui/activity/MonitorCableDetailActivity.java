@@ -397,18 +397,18 @@ public class MonitorCableDetailActivity extends Activity implements OnChartValue
         // After the first response the existing sets are refilled in place. Both notify calls are
         // needed so the chart recomputes its bounds.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
-            LineDataSet set2 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
-            LineDataSet set3 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(2);
-            LineDataSet set4 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(3);
+                mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
+            LineDataSet set3 = (LineDataSet) mChart.getData().getDataSetByIndex(2);
+            LineDataSet set4 = (LineDataSet) mChart.getData().getDataSetByIndex(3);
 
             set1.setValues(yVals1);
             set2.setValues(yVals2);
             set3.setValues(yVals3);
             set4.setValues(yVals4);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
 
