@@ -28,7 +28,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -237,54 +236,53 @@ public class MonitorPowerDetailActivity extends Activity implements OnChartValue
      * 请求
      */
     private void postData(String did, String dt) {
-        ((PostRequest)
-                OkGo.<DataResponse<ModelBean.GetMeterCurvePowerFactorData>>post("http://203.0.113.10:9527/rwapp/MonitoringController_getMeterCurvePowerFactorData.do").tag(this)
-                        .params("did", did)
-                        .params("dt", dt)
-        ).execute(new JsonCallback<DataResponse<ModelBean.GetMeterCurvePowerFactorData>>() {
-            // Each response rebuilds the series from scratch, so a later request for another day
-            // fully replaces the curves.
-            @Override
-            public void onSuccess(Response<DataResponse<ModelBean.GetMeterCurvePowerFactorData>> response) {
-                Log.e("onSuccess", "onSuccess");
-                DataResponse<ModelBean.GetMeterCurvePowerFactorData> body = response.body();
-                Log.e("data", Convert.formatJson(body));
-                // The arrays are kept in fields because onValueSelected reads them later when a
-                // point is tapped.
-                U = body.data.U;
-                V = body.data.V;
-                W = body.data.W;
-                T = body.data.T;
-                shownDay = dt;
-                tvMonitorPowerDetailMaxU.setText(body.data.uMax);
-                tvMonitorPowerDetailMaxV.setText(body.data.vMax);
-                tvMonitorPowerDetailMaxW.setText(body.data.wMax);
-                tvMonitorPowerDetailMaxT.setText(body.data.tMax);
-                tvMonitorPowerDetailMaxtimeU.setText(body.data.uMaxdt);
-                tvMonitorPowerDetailMaxtimeV.setText(body.data.vMaxdt);
-                tvMonitorPowerDetailMaxtimeW.setText(body.data.wMaxdt);
-                tvMonitorPowerDetailMaxtimeT.setText(body.data.tMaxdt);
+        OkGo.<DataResponse<ModelBean.GetMeterCurvePowerFactorData>>post("http://203.0.113.10:9527/rwapp/MonitoringController_getMeterCurvePowerFactorData.do").tag(this)
+                .params("did", did)
+                .params("dt", dt)
+                .execute(new JsonCallback<DataResponse<ModelBean.GetMeterCurvePowerFactorData>>() {
+                    // Each response rebuilds the series from scratch, so a later request for another day
+                    // fully replaces the curves.
+                    @Override
+                    public void onSuccess(Response<DataResponse<ModelBean.GetMeterCurvePowerFactorData>> response) {
+                        Log.e("onSuccess", "onSuccess");
+                        DataResponse<ModelBean.GetMeterCurvePowerFactorData> body = response.body();
+                        Log.e("data", Convert.formatJson(body));
+                        // The arrays are kept in fields because onValueSelected reads them later when a
+                        // point is tapped.
+                        U = body.data.U;
+                        V = body.data.V;
+                        W = body.data.W;
+                        T = body.data.T;
+                        shownDay = dt;
+                        tvMonitorPowerDetailMaxU.setText(body.data.uMax);
+                        tvMonitorPowerDetailMaxV.setText(body.data.vMax);
+                        tvMonitorPowerDetailMaxW.setText(body.data.wMax);
+                        tvMonitorPowerDetailMaxT.setText(body.data.tMax);
+                        tvMonitorPowerDetailMaxtimeU.setText(body.data.uMaxdt);
+                        tvMonitorPowerDetailMaxtimeV.setText(body.data.vMaxdt);
+                        tvMonitorPowerDetailMaxtimeW.setText(body.data.wMaxdt);
+                        tvMonitorPowerDetailMaxtimeT.setText(body.data.tMaxdt);
 
 
-                tvMonitorPowerDetailMinU.setText(body.data.uMin);
-                tvMonitorPowerDetailMinV.setText(body.data.vMin);
-                tvMonitorPowerDetailMinW.setText(body.data.wMin);
-                tvMonitorPowerDetailMinT.setText(body.data.tMin);
-                tvMonitorPowerDetailMintimeU.setText(body.data.uMindt);
-                tvMonitorPowerDetailMintimeV.setText(body.data.vMindt);
-                tvMonitorPowerDetailMintimeW.setText(body.data.wMindt);
-                tvMonitorPowerDetailMintimeT.setText(body.data.tMindt);
-                setData(U, V, W, T);
-            }
+                        tvMonitorPowerDetailMinU.setText(body.data.uMin);
+                        tvMonitorPowerDetailMinV.setText(body.data.vMin);
+                        tvMonitorPowerDetailMinW.setText(body.data.wMin);
+                        tvMonitorPowerDetailMinT.setText(body.data.tMin);
+                        tvMonitorPowerDetailMintimeU.setText(body.data.uMindt);
+                        tvMonitorPowerDetailMintimeV.setText(body.data.vMindt);
+                        tvMonitorPowerDetailMintimeW.setText(body.data.wMindt);
+                        tvMonitorPowerDetailMintimeT.setText(body.data.tMindt);
+                        setData(U, V, W, T);
+                    }
 
-            @Override
-            public void onError(Response<DataResponse<ModelBean.GetMeterCurvePowerFactorData>> response) {
-                Log.e("onError", "onError");
-                // The chart still shows the last day loaded, so the date text goes back to it.
-                tvMonitorPowerDetailData.setText(shownDay);
-                Tool.getToast(mContext, "数据加载失败!");
-            }
-        });
+                    @Override
+                    public void onError(Response<DataResponse<ModelBean.GetMeterCurvePowerFactorData>> response) {
+                        Log.e("onError", "onError");
+                        // The chart still shows the last day loaded, so the date text goes back to it.
+                        tvMonitorPowerDetailData.setText(shownDay);
+                        Tool.getToast(mContext, "数据加载失败!");
+                    }
+                });
 
 
     }
