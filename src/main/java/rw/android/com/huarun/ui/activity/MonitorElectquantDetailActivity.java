@@ -320,8 +320,7 @@ public class MonitorElectquantDetailActivity extends Activity{
         set3.setDrawIcons(false);
         set3.setDrawCircles(false);
         set3.setDrawCircleHole(false);
-        LineData data = new LineData(set1, set2, set3);
-        return data;
+        return new LineData(set1, set2, set3);
     }
 
     private BarData generateBarData(float[] elec) {

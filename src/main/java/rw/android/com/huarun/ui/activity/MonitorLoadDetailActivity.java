@@ -330,9 +330,8 @@ public class MonitorLoadDetailActivity extends Activity {
                 }
                 tvMonitorLoadDetailData.setText(string2);
                 tvMonitorLoadTime.setText(string2);
-                Float Yf = e.getY();
                 // The day is fetched when the tapped value is not zero (a day at 0.6 kW too).
-                float Y = Yf.floatValue();
+                float Y = e.getY();
                 if (Y != 0)
                     postDayData(Did, string2);
                 MyMarkerView mv = new MyMarkerView(mContext, R.layout.custom_marker_view, string1);

@@ -237,8 +237,7 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 			public void onSuccess(Response<DataResponse<ModelBean.DidHarmonicDay>> response) {
 				Log.e("onSuccess", "onSuccess");
 				DataResponse<ModelBean.DidHarmonicDay> body = response.body();
-				String data = Convert.formatJson(body);
-				Log.e("data", data);
+				Log.e("data", Convert.formatJson(body));
 				// The arrays are kept in fields because the chart listeners look up values and
 				// times by bar index. body.data must be non-null here.
 				volMax=body.data.volMax;
