@@ -317,24 +317,24 @@ public class MonitorLoadDetailActivity extends Activity {
                 String Y3 = "最小功率:   " + minCurve[position] + "kW";
                 String time = Constant.Day[position] + "日";
                 Builder.append(time).append("\n").append(Y1).append("\n").append(Y2).append("\n").append(Y3);
-                String string1 = Builder.toString();
+                String text = Builder.toString();
                 // The first 7 characters of the date label are kept as the year and month, and the
                 // tapped day is appended to them.
-                String string2 = tvMonitorLoadDetailData.getText().toString().substring(0, 7);
+                String date = tvMonitorLoadDetailData.getText().toString().substring(0, 7);
                 //点击月历细节
                 int X = (int) (e.getX() + 1);
                 if (X >= 10)
-                    string2 = string2 + "-" + X;
+                    date = date + "-" + X;
                 else if (X <= 9) {
-                    string2 = string2 + "-" + 0 + X;
+                    date = date + "-" + 0 + X;
                 }
-                tvMonitorLoadDetailData.setText(string2);
-                tvMonitorLoadTime.setText(string2);
+                tvMonitorLoadDetailData.setText(date);
+                tvMonitorLoadTime.setText(date);
                 // The day is fetched when the tapped value is not zero (a day at 0.6 kW too).
                 float Y = e.getY();
                 if (Y != 0)
-                    postDayData(Did, string2);
-                MyMarkerView mv = new MyMarkerView(mContext, R.layout.custom_marker_view, string1);
+                    postDayData(Did, date);
+                MyMarkerView mv = new MyMarkerView(mContext, R.layout.custom_marker_view, text);
                 mv.setChartView(lc_monitor_load_day_detail); // For bounds control
                 lc_monitor_load_day_detail.setMarker(mv);
             }
