@@ -112,12 +112,12 @@ public class MonitorDemandDetailActivity extends Activity {
     }
 
     /**
-     * uid is sent as "did" and dt as "year".
+     * did is sent as "did" and dt as "year".
      */
-    private void postData(String url, String uid, String dt) {
+    private void postData(String url, String did, String dt) {
         OkGo.<DataResponse<List<ModelBean.GetDemandYear>>>post(url)//
                 .tag(this)//
-                .params("did", uid)
+                .params("did", did)
                 .params("year", dt)
                 .execute(new DialogCallback<DataResponse<List<ModelBean.GetDemandYear>>>(mActivity) {
 
