@@ -479,7 +479,7 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 		postData("http://203.0.113.10:9527/rwapp/meter/harmonicVol.do", Did,Tool.getYesterday());
 		postDataOne("http://203.0.113.10:9527/rwapp/meter/harmonicChart.do", Did, Tool.getYesterday());
 		//每一项点击事件
-		mChart_bc_harm_electricity.setOnChartValueSelectedListener((new OnChartValueSelectedListener() {
+		mChart_bc_harm_electricity.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
 				mChart_bc_harm_pressure.setMarker(null);
@@ -505,9 +505,9 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 			public void onNothingSelected() {
 
 			}
-		}));
+		});
 		//每一项点击事件
-		mChart_bc_harm_pressure.setOnChartValueSelectedListener((new OnChartValueSelectedListener() {
+		mChart_bc_harm_pressure.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
 				mChart_bc_harm_electricity.setMarker(null);
@@ -531,7 +531,7 @@ public class QualityHarmDetailActivity extends Activity implements View.OnClickL
 			public void onNothingSelected() {
 
 			}
-		}));
+		});
 	}
 
 	/**
