@@ -219,7 +219,7 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
         postData(Did, Tool.getDay(new Date()));
         // The request is asynchronous, so the axis and legend setup here is in place before
         // onSuccess calls setData.
-        MonitorElectricityDetailActivity.this.chartView(mChart);
+        chartView(mChart);
     }
 
     private void postData(String did, String dt) {
@@ -378,7 +378,7 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
             yVals4.add(new Entry(i, v));
         }
 
-        MonitorElectricityDetailActivity.this.setDataValue(mChart);
+        setDataValue(mChart);
     }
 
     /**
