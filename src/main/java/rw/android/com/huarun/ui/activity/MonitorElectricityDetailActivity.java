@@ -374,8 +374,7 @@ public class MonitorElectricityDetailActivity extends Activity implements OnChar
         // These 96 zero points fix the x range at 0 to 95 whatever the real arrays hold. With the
         // y minimum of 0 they also keep the axis anchored at zero.
         for (int i = 0; i < 96; i++) {
-            float v = 0.0f;
-            yVals4.add(new Entry(i, v));
+            yVals4.add(new Entry(i, 0.0f));
         }
 
         setDataValue(mChart);
