@@ -54,7 +54,7 @@ public class MonitorThreeFragment extends Fragment implements AdapterView.OnItem
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle signnderInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_monitor_three, container, false);
         unbinder = ButterKnife.bind(this, view);
         Tool.E("onCreateView");

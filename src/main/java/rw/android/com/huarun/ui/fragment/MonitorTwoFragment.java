@@ -55,7 +55,7 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle signnderInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_monitor_two, container, false);
         unbinder = ButterKnife.bind(this, view);
         Tool.E("onCreateView");
