@@ -44,7 +44,7 @@ public class MonitorOneFragment extends Fragment implements AdapterView.OnItemCl
     @BindView(R.id.tv_minitor_name)
     TextView tvMinitorName;
     private String transforName;
-    private List<ModelBean.GetMeterRealCurrentAllData> Name = new ArrayList<>();
+    private List<ModelBean.GetMeterRealCurrentAllData> data = new ArrayList<>();
     private MonitorElecAdapter mMonitorElecAdapter;
     
     public static MonitorOneFragment newInstance() {
@@ -103,8 +103,8 @@ public class MonitorOneFragment extends Fragment implements AdapterView.OnItemCl
                         Log.e("onSuccess","onSuccess");
                         DataResponse<List<ModelBean.GetMeterRealCurrentAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
-                        Name = body.data;
-                        mMonitorElecAdapter = new MonitorElecAdapter(getActivity(), Name);
+                        data = body.data;
+                        mMonitorElecAdapter = new MonitorElecAdapter(getActivity(), data);
                         lvMonitorElectricity.setAdapter(mMonitorElecAdapter);
                     }
 
@@ -125,8 +125,8 @@ public class MonitorOneFragment extends Fragment implements AdapterView.OnItemCl
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<List<ModelBean.GetMeterRealCurrentAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
-                        Name = body.data;
-                        mMonitorElecAdapter = new MonitorElecAdapter(getContext(), Name);
+                        data = body.data;
+                        mMonitorElecAdapter = new MonitorElecAdapter(getContext(), data);
                         lvMonitorElectricity.setAdapter(mMonitorElecAdapter);
                     }
 
@@ -147,8 +147,8 @@ public class MonitorOneFragment extends Fragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Constant.MonitorTag = 0;
         Intent intent = new Intent(getContext(), MonitorElectricityDetailActivity.class);
-        intent.putExtra("name",Name.get(position).name);
-        intent.putExtra("did",Name.get(position).did);
+        intent.putExtra("name",data.get(position).name);
+        intent.putExtra("did",data.get(position).did);
         startActivity(intent);
         getActivity().finish();
         

@@ -43,7 +43,7 @@ public class MonitorThreeFragment extends Fragment implements AdapterView.OnItem
     MonitorPowerAdapter mMonitorPowerAdapter;
     Unbinder unbinder;
     private String transforName = "";
-    private List<ModelBean.GetMeterRealPowerFactorAllData> Name = new ArrayList<>();
+    private List<ModelBean.GetMeterRealPowerFactorAllData> data = new ArrayList<>();
 
     public static MonitorThreeFragment newInstance() {
         Bundle args = new Bundle();
@@ -107,8 +107,8 @@ public class MonitorThreeFragment extends Fragment implements AdapterView.OnItem
                         DataResponse<List<ModelBean.GetMeterRealPowerFactorAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
 
-                        Name = body.data;
-                        mMonitorPowerAdapter = new MonitorPowerAdapter(getContext(), Name);
+                        data = body.data;
+                        mMonitorPowerAdapter = new MonitorPowerAdapter(getContext(), data);
                         lvMonitorPower.setAdapter(mMonitorPowerAdapter);
                     }
 
@@ -131,8 +131,8 @@ public class MonitorThreeFragment extends Fragment implements AdapterView.OnItem
                         DataResponse<List<ModelBean.GetMeterRealPowerFactorAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
 
-                        Name = body.data;
-                        mMonitorPowerAdapter = new MonitorPowerAdapter(getContext(), Name);
+                        data = body.data;
+                        mMonitorPowerAdapter = new MonitorPowerAdapter(getContext(), data);
                         lvMonitorPower.setAdapter(mMonitorPowerAdapter);
                     }
 
@@ -153,8 +153,8 @@ public class MonitorThreeFragment extends Fragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Constant.MonitorTag = 2;
         Intent intent = new Intent(getContext(), MonitorPowerDetailActivity.class);
-        intent.putExtra("name", Name.get(position).name);
-        intent.putExtra("did", Name.get(position).did);
+        intent.putExtra("name", data.get(position).name);
+        intent.putExtra("did", data.get(position).did);
         startActivity(intent);
         getActivity().finish();
 

@@ -44,7 +44,7 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
     MonitorCableAdapter mMonitorCableAdapter;
     Unbinder unbinder;
     private String transforName;
-    List<ModelBean.GetMeterRealTempAllData> Name = new ArrayList<>();
+    List<ModelBean.GetMeterRealTempAllData> data = new ArrayList<>();
 
     public static MonitorTwoFragment newInstance() {
         Bundle args = new Bundle();
@@ -109,8 +109,8 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
                         DataResponse<List<ModelBean.GetMeterRealTempAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
 
-                        Name = body.data;
-                        mMonitorCableAdapter = new MonitorCableAdapter(getContext(), Name);
+                        data = body.data;
+                        mMonitorCableAdapter = new MonitorCableAdapter(getContext(), data);
                         lvMonitorCable.setAdapter(mMonitorCableAdapter);
                     }
 
@@ -134,8 +134,8 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
                         DataResponse<List<ModelBean.GetMeterRealTempAllData>> body = response.body();
                         Log.e("data", Convert.formatJson(body));
 
-                        Name = body.data;
-                        mMonitorCableAdapter = new MonitorCableAdapter(getContext(), Name);
+                        data = body.data;
+                        mMonitorCableAdapter = new MonitorCableAdapter(getContext(), data);
                         lvMonitorCable.setAdapter(mMonitorCableAdapter);
                     }
 
@@ -156,8 +156,8 @@ public class MonitorTwoFragment extends Fragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Constant.MonitorTag = 1;
         Intent intent = new Intent(getContext(), MonitorCableDetailActivity.class);
-        intent.putExtra("name", Name.get(position).name);
-        intent.putExtra("did", Name.get(position).did);
+        intent.putExtra("name", data.get(position).name);
+        intent.putExtra("did", data.get(position).did);
 
         startActivity(intent);
         getActivity().finish();
