@@ -91,13 +91,13 @@ public class MonitorFiveFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Despite the parameter name, this receives the device Did, sent under the key "uid".
+     * Receives the device Did, sent under the key "uid".
      */
-    private void postDataTwo(String Uid) {
+    private void postDataTwo(String Did) {
         OkGo.<DataResponse<List<ModelBean.GetMeterRealVoltageAllData>>>
                 post("http://203.0.113.10:9527/rwapp/MonitoringController_getMeterRealVoltageDataBydid.do")
                 .tag(this)
-                .params("uid", Uid)
+                .params("uid", Did)
                 .execute(new DialogCallback<DataResponse<List<ModelBean.GetMeterRealVoltageAllData>>>(getActivity()) {
                     @Override
                     public void onSuccess(final Response<DataResponse<List<ModelBean.GetMeterRealVoltageAllData>>> response) {
