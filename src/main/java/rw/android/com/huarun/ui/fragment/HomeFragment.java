@@ -249,16 +249,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private void showPopu(List<ModelBean.GetUser> data) {
-        LayoutInflater popuWindow = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popupWindowView = popuWindow.inflate(R.layout.home_popu_list, null);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popupWindowView = inflater.inflate(R.layout.home_popu_list, null);
         popupWindow = new SFPopupWindow(popupWindowView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);//后两个参数是width和height
         // 设置弹出窗体的背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         //在popu上查找控件
         ListView lv_popu_list = (ListView) popupWindowView.findViewById(R.id.lv_transfor_all_list);
 
-        PopuAdapter adAdapter = new PopuAdapter(getActivity(),data);
-        lv_popu_list.setAdapter(adAdapter);
+        PopuAdapter popuAdapter = new PopuAdapter(getActivity(),data);
+        lv_popu_list.setAdapter(popuAdapter);
         lv_popu_list.setOnItemClickListener(this);
         popupWindow.showAsDropDown(tvHomeTitle);
     }
