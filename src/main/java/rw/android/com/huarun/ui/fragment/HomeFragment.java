@@ -133,12 +133,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.GetMainData> ed = response.body();
                         String power = ed.data.thisMonth;
-                        String money = ed.data.current;
-                        String load = ed.data.monthMax;
-                        String power_last = ed.data.electricity;
-                        String load_last = ed.data.lastMonth;
-                        String load_month = ed.data.yearMax;
-                        value = new String[]{power, power_last, money, load_last, load_month, load};
+                        String load = ed.data.current;
+                        String load_month = ed.data.monthMax;
+                        String money = ed.data.electricity;
+                        String power_last = ed.data.lastMonth;
+                        String load_year = ed.data.yearMax;
+                        value = new String[]{power, money, load, power_last, load_year, load_month};
                         getvalue(value);
                     }
 
