@@ -166,7 +166,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * 初始化动画位置
      */
     private void initeCursor() {
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         bmWidth = wm.getDefaultDisplay().getWidth();
         tvMonitorLoadUnderline.setWidth(bmWidth / 3);
         offSet = bmWidth / 3;
