@@ -162,18 +162,14 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
                         DataResponse<ModelBean.GetVerCode> body = response.body();
                         String version = body.data.version;
                         String message = body.data.message;
-                        Tool.getIntance();
-                        int oldversion = Tool.getVersionCode(getContext());
+                        int oldversion = Tool.getIntance().getVersionCode(getContext());
                         if (Integer.parseInt(version) > oldversion) {
-                            Tool.getIntance();
-                            Tool.dialog(getContext(), getActivity());
+                            Tool.getIntance().dialog(getContext(), getActivity());
                         } else {
-                            Tool.getIntance();
-                            Tool.ShowError(getContext(), "已经是最新版本!");
+                            Tool.getIntance().ShowError(getContext(), "已经是最新版本!");
                         }
                         if (!message.equals("")) {
-                            Tool.getIntance();
-                            Tool.ShowError(getContext(), message);
+                            Tool.getIntance().ShowError(getContext(), message);
                         }
                     }
 
