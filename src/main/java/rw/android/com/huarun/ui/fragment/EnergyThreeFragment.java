@@ -167,8 +167,7 @@ public class EnergyThreeFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.QualityThreeElect>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.QualityThreeElect> dataResponse = response.body();
-                        String data = Convert.formatJson(dataResponse);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(dataResponse));
                         Did = dataResponse.data.did;
                         transforName = dataResponse.data.name;
                         tvQualityThreePoint.setText(transforName);
@@ -195,8 +194,7 @@ public class EnergyThreeFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.QualityThreeElect>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.QualityThreeElect> dataResponse = response.body();
-                        String data = Convert.formatJson(dataResponse);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(dataResponse));
                         grid = dataResponse.data.grid;
                         mThreePhaseAdapter = new ThreePhaseAdapter(getContext(), grid);
                         lvThreePhase.setAdapter(mThreePhaseAdapter);
@@ -223,8 +221,7 @@ public class EnergyThreeFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.QualityThreeElect>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.QualityThreeElect> dataResponse = response.body();
-                        String data = Convert.formatJson(dataResponse);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(dataResponse));
                         grid = null;
                         grid = dataResponse.data.grid;
 

@@ -250,8 +250,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
@@ -283,8 +282,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
@@ -316,8 +314,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
@@ -351,8 +348,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
@@ -384,8 +380,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
@@ -419,8 +414,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
                     public void onSuccess(Response<DataResponse<ModelBean.MonitorPower>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.MonitorPower> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         grid = null;
                         did = body.data.did;
                         grid = body.data.grid;
