@@ -60,8 +60,7 @@ public class MonitorSevenFragment extends Fragment implements AdapterView.OnItem
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Uid = MonitorActivity.Uid;
-        String url = "http://203.0.113.10:9527/rwapp/meter/demand.do";
-        postData(url, Uid);
+        postData("http://203.0.113.10:9527/rwapp/meter/demand.do", Uid);
 
         lvMonitorDemand.setOnItemClickListener(this);
     }

@@ -240,8 +240,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param cid
      */
     private void postNowData(String cid) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerCurve.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerCurve.do")
                 .tag(this)
                 .params("cid", cid)
                 .execute(new DialogCallback<DataResponse<ModelBean.MonitorPower>>(getActivity()) {
@@ -272,8 +271,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param uid
      */
     private void postNowData(String cid, String uid) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerCurve.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerCurve.do")
                 .tag(this)
                 .params("cid", cid)
                 .params("uid", uid)
@@ -304,8 +302,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param dt
      */
     private void postDayData(String cid, String dt) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerDay.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerDay.do")
                 .tag(this)
                 .params("cid", cid)
                 .params("dt", dt)
@@ -337,8 +334,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param dt
      */
     private void postDayData(String cid, String uid, String dt) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerDay.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerDay.do")
                 .tag(this)
                 .params("cid", cid)
                 .params("uid", uid)
@@ -370,8 +366,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param dt
      */
     private void postMonthData(String cid, String dt) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerMonth.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerMonth.do")
                 .tag(this)
                 .params("cid", cid)
                 .params("dt", dt)
@@ -403,8 +398,7 @@ public class MonitorSixFragment extends Fragment implements AdapterView.OnItemCl
      * @param dt
      */
     private void postMonthData(String cid, String uid, String dt) {
-        String urls = "http://203.0.113.1:9527/rwapp/meter/powerMonth.do";
-        OkGo.<DataResponse<ModelBean.MonitorPower>>post(urls)
+        OkGo.<DataResponse<ModelBean.MonitorPower>>post("http://203.0.113.1:9527/rwapp/meter/powerMonth.do")
                 .tag(this)
                 .params("cid", cid)
                 .params("uid", uid)
