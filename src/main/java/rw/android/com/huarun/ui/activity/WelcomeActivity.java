@@ -64,8 +64,7 @@ public class WelcomeActivity extends FragmentActivity {
      * 跳转到登录界面
      */
     private void GoToLogin() {
-        Tool.getIntance();
-        Tool.activityIntent(mContext, LoginActivity.class, mActivity, true);
+        Tool.getIntance().activityIntent(mContext, LoginActivity.class, mActivity, true);
     }
 
     /**
