@@ -57,12 +57,12 @@ public class AdAdapter extends BaseAdapter {
      * No item objects or ids are exposed; callers read entries from their own list.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
