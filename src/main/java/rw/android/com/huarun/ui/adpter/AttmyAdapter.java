@@ -22,7 +22,7 @@ public class AttmyAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private String[] names;
     private String[] did;
-    private int i;
+    private int watchMode;
     private int[] statu;
     private Context mContext;
 

@@ -22,7 +22,7 @@ public class MineAttAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private String[] names;
     private String[] did;
-    private int i;
+    private int watchMode;
     private int[] statu;
     private Context mContext;
 
@@ -35,15 +35,15 @@ public class MineAttAdapter extends BaseAdapter {
     }
 
     /**
-     * name, did and statu are parallel arrays indexed by row; i selects how the watch button and
-     * divider are shown.
+     * name, did and statu are parallel arrays indexed by row; watchMode selects how the watch
+     * button and divider are shown.
      */
-    public MineAttAdapter(Context context, String[] name, String[] did, int[] statu, int i) {
+    public MineAttAdapter(Context context, String[] name, String[] did, int[] statu, int watchMode) {
         mContext = context;
         names = name;
         this.did = did;
         this.statu = statu;
-        this.i = i;
+        this.watchMode = watchMode;
         this.mInflater = LayoutInflater.from(mContext);
     }
 
@@ -91,9 +91,9 @@ public class MineAttAdapter extends BaseAdapter {
                 Tool.activityIntent(mContext,TranActivity.class, activity,true);
             }
         });
-        // With i equal to 0 the watch button and divider are hidden on every row, and statu
-        // only picks the icon.
-        if (i == 0) {
+        // With watchMode equal to 0 the watch button and divider are hidden on every row, and
+        // statu only picks the icon.
+        if (watchMode == 0) {
             if (statu[position]==0){
                 holder.tv_mine_att_watch.setVisibility(View.INVISIBLE);
                 holder.tv_mine_att_line.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class MineAttAdapter extends BaseAdapter {
             }
 
         } else {
-            // With any other i only rows with statu 0 hide them; other rows show both and
+            // With any other watchMode only rows with statu 0 hide them; other rows show both and
             // icon_bianyaqi.
             if (statu[position]==0){
                 holder.tv_mine_att_watch.setVisibility(View.INVISIBLE);
