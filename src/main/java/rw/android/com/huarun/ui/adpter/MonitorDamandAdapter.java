@@ -14,7 +14,7 @@ import rw.android.com.huarun.R;
 import rw.android.com.huarun.bean.ModelBean;
 
 /**
- * Shows one of two lists in the admand_list layout. The constructor's position picks which: 0 uses
+ * Shows one of two lists in the admand_list layout. The constructor's mode picks which: 0 uses
  * datas, 1 uses data.
  */
 public class MonitorDamandAdapter extends BaseAdapter {
@@ -24,22 +24,22 @@ public class MonitorDamandAdapter extends BaseAdapter {
 	/**
 	 * This is a mode selector, not a row index. Any value other than 0 or 1 gives zero rows.
 	 */
-	private int position;
+	private int mode;
 
 	public MonitorDamandAdapter(Context context,
 			List<ModelBean.GetDemandYear> data,
-			List<ModelBean.GetDemand> datas, int position) {
+			List<ModelBean.GetDemand> datas, int mode) {
 		mInflater = LayoutInflater.from(context);
 		this.data = data;
 		this.datas = datas;
-		this.position = position;
+		this.mode = mode;
 	}
 
 	@Override
 	public int getCount() {
-		if (position == 0) {
+		if (mode == 0) {
 			return datas.size();
-		} else if (position == 1) {
+		} else if (mode == 1) {
 			return data.size();
 		}
 
@@ -76,9 +76,9 @@ public class MonitorDamandAdapter extends BaseAdapter {
 
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// this.position is the mode, while the bare position is the row index. The title shows
+		// mode picks the list, while position is the row index. The title shows
 		// name in mode 0 and dt in mode 1.
-		if (this.position == 0) {
+		if (mode == 0) {
 
 			holder.tvTitle
 					.setText(datas.get(position).name);
@@ -87,7 +87,7 @@ public class MonitorDamandAdapter extends BaseAdapter {
 			holder.tvDate
 					.setText(datas.get(position).todt);
 
-		} else if (this.position == 1) {
+		} else if (mode == 1) {
 			holder.tvTitle.setText(data.get(position).dt);
 			holder.tvContent
 					.setText(data.get(position).value);
