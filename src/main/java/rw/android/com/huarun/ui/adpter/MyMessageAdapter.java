@@ -92,11 +92,11 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyHo
               holder.contentView.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      Intent i = new Intent(mContext,ElectOrderActivity.class);
+                      Intent intent = new Intent(mContext,ElectOrderActivity.class);
                       // The id is sent as a String extra.
-                      i.putExtra("id",""+item.id);
-                      i.putExtra("titleName","电量申报详情");
-                      mContext.startActivity(i);
+                      intent.putExtra("id",""+item.id);
+                      intent.putExtra("titleName","电量申报详情");
+                      mContext.startActivity(intent);
                   }
               });
           }else if (Show == 1){
@@ -106,10 +106,10 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyHo
               holder.contentView.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      Intent i = new Intent(mContext,OrderActivity.class);
-                      i.putExtra("id",""+item.id);
-                      i.putExtra("titleName","工单详情");
-                      mContext.startActivity(i);
+                      Intent intent = new Intent(mContext,OrderActivity.class);
+                      intent.putExtra("id",""+item.id);
+                      intent.putExtra("titleName","工单详情");
+                      mContext.startActivity(intent);
                   }
               });
           }else if (Show == 2){
