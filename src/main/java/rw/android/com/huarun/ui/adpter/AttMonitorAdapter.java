@@ -77,8 +77,7 @@ public class AttMonitorAdapter extends BaseAdapter {
                 // Logs the 1-based row number, e.g. row 0 logs "1".
                 Log.e("push", (position+1)+"");
                 // The context must be an Activity, or this cast throws ClassCastException.
-                Activity activity = (Activity) mContext;
-                Tool.activityIntent(mContext,MonitorActivity.class, activity,true);
+                Tool.activityIntent(mContext,MonitorActivity.class, (Activity) mContext,true);
             }
         });
         // statu 0 hides the watch button and divider and shows icon_xianlu; any other value

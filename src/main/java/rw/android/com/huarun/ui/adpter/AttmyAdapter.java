@@ -86,8 +86,7 @@ public class AttmyAdapter extends BaseAdapter {
                 // Logs the 1-based row number, e.g. row 2 logs "3".
                 Log.e("push", (position+1)+"");
                 // The context must be an Activity, or this cast throws ClassCastException.
-                Activity activity = (Activity) mContext;
-                Tool.activityIntent(mContext,EnergyActivity.class, activity,true);
+                Tool.activityIntent(mContext,EnergyActivity.class, (Activity) mContext,true);
             }
         });
         // statu 0 hides the watch button and divider and shows icon_xianlu; other values show

@@ -87,8 +87,7 @@ public class MineAttAdapter extends BaseAdapter {
                 // Logs the 1-based row number, e.g. row 0 logs "1".
                 Log.e("push", (position+1)+"");
                 // The context must be an Activity, or this cast throws ClassCastException.
-                Activity activity = (Activity) mContext;
-                Tool.activityIntent(mContext,TranActivity.class, activity,true);
+                Tool.activityIntent(mContext,TranActivity.class, (Activity) mContext,true);
             }
         });
         // With watchMode equal to 0 the watch button and divider are hidden on every row, and

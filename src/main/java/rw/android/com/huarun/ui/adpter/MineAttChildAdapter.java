@@ -74,8 +74,7 @@ public class MineAttChildAdapter extends BaseAdapter {
                 SharedPrefUtils.SaveValue(mContext, names[position], did[position]);
                 Log.e("push", (position + 1) + "");
                 // The context must be an Activity, or this cast throws ClassCastException.
-                Activity activity = (Activity) mContext;
-                Tool.activityIntent(mContext, TranActivity.class, activity, true);
+                Tool.activityIntent(mContext, TranActivity.class, (Activity) mContext, true);
             }
         });
         holder.tv_mine_att_name.setText(names[position]);
