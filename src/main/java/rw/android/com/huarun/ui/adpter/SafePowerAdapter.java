@@ -84,8 +84,8 @@ public class SafePowerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ModelBean.ExceptionInfo  ExceptionInfo = data.get(position);
-        int statu = ExceptionInfo.status;
+        ModelBean.ExceptionInfo info = data.get(position);
+        int statu = info.status;
         // Status 0 shows the alarm icon and opaque red text. Any other status hides the icon but
         // keeps its space, and uses grey text. Both branches set both views because a recycled row
         // keeps its previous look.
@@ -98,9 +98,9 @@ public class SafePowerAdapter extends BaseAdapter {
         }
 
         // The content takes two lines: name, then at.
-        String name = ExceptionInfo.name + "\n" + ExceptionInfo.at;
+        String name = info.name + "\n" + info.at;
 
-        holder.data.setText(ExceptionInfo.dt);
+        holder.data.setText(info.dt);
         holder.content.setText(name);
 
         return convertView;
