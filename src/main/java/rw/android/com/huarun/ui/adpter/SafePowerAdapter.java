@@ -1,6 +1,7 @@
 package rw.android.com.huarun.ui.adpter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,10 +92,10 @@ public class SafePowerAdapter extends BaseAdapter {
         // keeps its previous look.
         if (statu == 0) {
             holder.iv_safe_baojing.setVisibility(View.VISIBLE);
-            holder.content.setTextColor(0xffff0000);
+            holder.content.setTextColor(Color.RED);
         } else {
             holder.iv_safe_baojing.setVisibility(View.INVISIBLE);
-            holder.content.setTextColor(0xff888888);
+            holder.content.setTextColor(Color.GRAY);
         }
 
         // The content takes two lines: name, then at.
