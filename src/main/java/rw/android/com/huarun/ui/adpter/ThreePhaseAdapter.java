@@ -22,9 +22,9 @@ public class ThreePhaseAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list as given.
      */
-    public ThreePhaseAdapter(Context context, List<List<String>> value) {
+    public ThreePhaseAdapter(Context context, List<List<String>> grid) {
         mInflater = LayoutInflater.from(context);
-        this.grid = value;
+        this.grid = grid;
     }
 
     @Override
