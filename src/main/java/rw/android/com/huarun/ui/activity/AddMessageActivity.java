@@ -66,8 +66,7 @@ public class AddMessageActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<DataResponse> response) {
                         DataResponse<List<ModelBean.GetNotice>> dataResponse = response.body();
-                        String data = Convert.formatJson(dataResponse);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(dataResponse));
                         Tool.getToast(AddMessageActivity.this, "消息提交成功!");
                         finish();
                     }

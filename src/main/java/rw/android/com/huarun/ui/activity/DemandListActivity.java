@@ -119,8 +119,7 @@ public class DemandListActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(Response<DataResponse<List<ModelBean.DemandList>>> response) {
                 DataResponse<List<ModelBean.DemandList>> body = response.body();
-                String s = Convert.formatJson(body);
-                Log.e("data=======", s);
+                Log.e("data=======", Convert.formatJson(body));
 
                 datas = body.data;
                 if (datas.size() > 0) {

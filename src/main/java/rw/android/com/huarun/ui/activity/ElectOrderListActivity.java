@@ -79,8 +79,7 @@ public class ElectOrderListActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<DataResponse<List<ModelBean.ElectOrderList>>> response) {
                 DataResponse<List<ModelBean.ElectOrderList>> body = response.body();
-                String data = Convert.formatJson(body);
-                Log.e("data",data);
+                Log.e("data",Convert.formatJson(body));
                 datas = body.data;
                 if (datas.size()>0){
                     tvElectorderList.setVisibility(View.GONE);

@@ -82,8 +82,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigatorVi
             public void onSuccess(Response<DataResponse<ModelBean.LastMessage>> response) {
                 Log.e("onSuccess", "onSuccess");
                 DataResponse<ModelBean.LastMessage> body = response.body();
-                String data = Convert.formatJson(body);
-                Tool.E(data);
+                Tool.E(Convert.formatJson(body));
 
                 String message = body.data.content;
                 Constant.messageID = body.data.id;

@@ -85,8 +85,7 @@ public class MineAttentionActivity extends Activity implements View.OnClickListe
             public void onSuccess(Response<DataResponse<ModelBean.AllMeterLink>> response) {
                 Log.e("onSuccess", "onSuccess");
                 DataResponse<ModelBean.AllMeterLink> body = response.body();
-                String data = Convert.formatJson(body);
-                Log.e("data", data);
+                Log.e("data", Convert.formatJson(body));
                 name = body.data.name;
                 did = body.data.uid;
                 statu = body.data.status;

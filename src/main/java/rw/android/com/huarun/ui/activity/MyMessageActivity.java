@@ -92,8 +92,7 @@ public class MyMessageActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<DataResponse<List<ModelBean.GetNotice>>> response) {
                         DataResponse<List<ModelBean.GetNotice>> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         datas = body.data;  //转化数据
                         if (datas.size()>0) {
                             tvMymessageNone.setVisibility(View.GONE);

@@ -83,8 +83,7 @@ public class OrderListActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<DataResponse<List<ModelBean.OrderList>>> response) {
                         DataResponse<List<ModelBean.OrderList>> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         datas = body.data;  //转化数据
                         if (datas.size()>0) {
                             tvOrderList.setVisibility(View.GONE);

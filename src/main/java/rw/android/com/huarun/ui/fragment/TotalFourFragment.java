@@ -154,8 +154,7 @@ public class TotalFourFragment extends Fragment implements OnChartValueSelectedL
                     public void onSuccess(Response<DataResponse<List<ModelBean.TotalPowerfactor>>> response) {
                         Log.e("onSuccess","onSuccess");
                         DataResponse<List<ModelBean.TotalPowerfactor>> body = response.body();
-                        String datas = Convert.formatJson(body);
-                        Tool.E("数据", datas);
+                        Tool.E("数据", Convert.formatJson(body));
                         data = body.data;
                         tvPowerFactorTotal.setText(body.data.get(14).name);
                         powerFactorAdapter = new PowerFactorAdapter(getActivity(), data);

@@ -303,8 +303,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
                     public void onSuccess(Response<DataResponse<ModelBean.TotalMaxLoad>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.TotalMaxLoad> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         String thisMonth = body.data.thisMonth;
                         String thisYear = body.data.thisYear;
                         String history = body.data.history;
@@ -332,9 +331,8 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
                         Log.e("onSuccess", "onSuccess");
                         if (currentItem != 0) return;  //已切到天/月，丢弃迟到的当日数据
                         DataResponse<ModelBean.HomeTotalNow> body = response.body();
-                        String data = Convert.formatJson(body);
 
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         nowData = body.data.todayCurve;
                         Log.e("todayCurve", body.data.todayCurve.toString());
                         yestodayData = body.data.onThedayCurve;
@@ -372,8 +370,7 @@ public class TotalOneFragment extends Fragment implements OnChartValueSelectedLi
                     public void onSuccess(Response<DataResponse<ModelBean.HomeTotalNow>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.HomeTotalNow> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         maxCurve = body.data.maxCurve;
                         minCurve = body.data.minCurve;
                         avgCurve = body.data.avgCurve;

@@ -332,8 +332,7 @@ public class TranFourFragment extends Fragment implements OnChartValueSelectedLi
             public void onSuccess(Response<DataResponse<ModelBean.TransforFactor>> response) {
                 Log.e("onSuccess","onSuccess");
                 DataResponse<ModelBean.TransforFactor> body = response.body();
-                String data = Convert.formatJson(body);
-                Log.e("data",data);
+                Log.e("data",Convert.formatJson(body));
                 if (body.data!=null){
                     tvTransforFactAllMax.setText(body.data.maxT);
                     tvTransforFactAllMaxtime.setText(body.data.maxdtT);

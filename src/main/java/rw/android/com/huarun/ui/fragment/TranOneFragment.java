@@ -214,8 +214,7 @@ public class TranOneFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.pressAvgrCurve>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.pressAvgrCurve> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         String avgr = body.data.avgr;
 
                         tvTrandforRun.setText(avgr + "%");
@@ -245,8 +244,7 @@ public class TranOneFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.pressAvgrCurve>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.pressAvgrCurve> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         String avgr = body.data.avgr;
                         tvTrandforRun.setText(avgr + "%");
                     }
@@ -273,8 +271,7 @@ public class TranOneFragment extends Fragment {
                     public void onSuccess(Response<DataResponse<ModelBean.pressAvgrCurve>> response) {
                         Log.e("onSuccess", "onSuccess");
                         DataResponse<ModelBean.pressAvgrCurve> body = response.body();
-                        String data = Convert.formatJson(body);
-                        Log.e("data", data);
+                        Log.e("data", Convert.formatJson(body));
                         String avgr = body.data.avgr;
                         tvTrandforRun.setText(avgr + "%");
                     }
